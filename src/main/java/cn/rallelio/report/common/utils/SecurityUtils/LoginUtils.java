@@ -1,0 +1,52 @@
+package cn.rallelio.report.common.utils.SecurityUtils;
+
+import cn.rallelio.report.common.utils.RedisUtil;
+import cn.rallelio.report.common.utils.StringUtils;
+
+import java.util.List;
+import java.util.Objects;
+
+import javax.annotation.Resource;
+import javax.servlet.http.HttpServletRequest;
+
+import org.springframework.stereotype.Component;
+import org.springframework.web.context.request.RequestAttributes;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
+
+/**
+ * 登录人帮助类<br>
+ * 用于获取当前登录人信息
+ */
+@Component
+public class LoginUtils {
+    @Resource
+    private RedisUtil redisUtil;
+    /**
+     * Must run on a request thread, or requireNonNull throws. It returns the whole "name=value"
+     * cookie part with spaces removed. When several parts contain "token", the last one wins.
+     */
+    public static String  getToken(){
+        RequestAttributes ra = RequestContextHolder.getRequestAttributes();
+        ServletRequestAttributes sra  = (ServletRequestAttributes) ra;
+        HttpServletRequest httpRequest= Objects.requireNonNull(sra).getRequest();
+        String tem = httpRequest.getHeader("Cookie");
+        List<String> lst = StringUtils.changeStringToString(tem, ";");
+        String[] token = {null};
+        lst.forEach(item->{
+            if(item.contains("token")){
+                token[0] = item;
+            }
+        });
+
+        return token[0].replaceAll(" ", "");
+    }
+    public Integer getId(){
+        String oriToken = getToken();
+        // The cookie part "token=abc" becomes the key "token:login:token:abc". The Redis value
+        // must be an integer string.
+        String q = "token:login:" + oriToken.replace("=", ":");
+        String IdS = redisUtil.get(q);
+        return Integer.parseInt(IdS);
+    }
+}

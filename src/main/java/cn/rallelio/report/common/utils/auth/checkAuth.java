@@ -1,0 +1,11 @@
+package cn.rallelio.report.common.utils.auth;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+public @interface checkAuth {
+     String FunId() default "0";
+}

@@ -1,0 +1,11 @@
+package cn.rallelio.report.mapper;
+
+import cn.rallelio.report.entity.asso.AssoReportFile;
+
+import com.baomidou.mybatisplus.core.mapper.BaseMapper;
+
+import org.apache.ibatis.annotations.Mapper;
+
+@Mapper
+public interface AssoReportFileMapper extends BaseMapper<AssoReportFile> {
+}

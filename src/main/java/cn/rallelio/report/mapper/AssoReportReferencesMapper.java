@@ -1,0 +1,11 @@
+package cn.rallelio.report.mapper;
+
+import cn.rallelio.report.entity.asso.AssoReportReferences;
+
+import com.baomidou.mybatisplus.core.mapper.BaseMapper;
+
+import org.apache.ibatis.annotations.Mapper;
+
+@Mapper
+public interface AssoReportReferencesMapper extends BaseMapper<AssoReportReferences> {
+}

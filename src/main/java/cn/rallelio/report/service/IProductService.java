@@ -1,0 +1,39 @@
+package cn.rallelio.report.service;
+
+import cn.rallelio.report.common.model.dto.ProductDTO;
+import cn.rallelio.report.common.model.dto.ProductIncludeFilesDTO;
+import cn.rallelio.report.common.model.vo.ProductIncludeFilesVO;
+
+import java.util.List;
+
+import org.springframework.transaction.annotation.Transactional;
+import org.springframework.web.multipart.MultipartFile;
+
+/**
+ * <p>
+ * 产品一览表 服务类
+ * </p>
+ *
+ */
+public interface IProductService {
+
+
+    /**
+     * Product writes share one transaction, which rolls back on unchecked exceptions. The uploaded
+     * files are passed in with the data.
+     */
+    @Transactional
+    void addProduct(ProductDTO productDTO, List<MultipartFile> files);
+
+
+    /**
+     * The update runs in one transaction, with the same rollback rule as addProduct.
+     */
+    @Transactional
+    void updateProduct(ProductIncludeFilesDTO productIncludeFilesDTO, List<MultipartFile> files);
+
+
+    ProductIncludeFilesVO getProduct(Integer productId);
+
+    void deleteProduct(Integer productId);
+}

@@ -1,0 +1,69 @@
+package cn.rallelio.report.service.business;
+
+import cn.rallelio.report.common.utils.Response;
+import cn.rallelio.report.entity.asso.AssoReportReferences;
+import cn.rallelio.report.mapper.AssoReportReferencesMapper;
+
+import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
+import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lombok.RequiredArgsConstructor;
+import lombok.extern.slf4j.Slf4j;
+
+import org.springframework.context.annotation.Lazy;
+import org.springframework.stereotype.Service;
+
+/**
+ * 研判报告-现有技术线索文件关联操作
+ */
+@Slf4j
+@Service
+@RequiredArgsConstructor(onConstructor = @__(@Lazy))
+public class AssoReportReferencesService extends ServiceImpl<AssoReportReferencesMapper, AssoReportReferences> {
+
+    /**
+     * 添加研判报告-现有技术线索文件关联
+     *
+     * @param ReportReferencesID
+     * @param fileID
+     * @return
+     */
+    public String add(int ReportReferencesID, List<Integer> fileID) {
+
+        // Builds one row per file id, all under the given ReportReferencesID. Duplicate file ids
+        // are kept, and a null list throws before saving.
+        List<AssoReportReferences> list = new ArrayList<>();
+        fileID.forEach(item -> {
+            AssoReportReferences assoReportReferences = new AssoReportReferences();
+            assoReportReferences.setReportReferencesID(ReportReferencesID);
+            assoReportReferences.setFileID(item);
+            list.add(assoReportReferences);
+        });
+
+        // 使用mybatis plus提供的批量添加
+        this.saveBatch(list);
+
+        return Response.success();
+    }
+
+    /**
+     * 查询研判报告-现有技术线索文件关联
+     *
+     * @param ReportReferencesID
+     * @return
+     */
+    public List<AssoReportReferences> select(int ReportReferencesID) {
+
+        // 多条件查询对象
+        LambdaQueryWrapper<AssoReportReferences> wrapper = new LambdaQueryWrapper<>();
+
+        // 查询条件 AssoReportReferences.ReportReferencesID = ReportReferencesID
+        wrapper.eq(AssoReportReferences::getReportReferencesID, ReportReferencesID);
+
+        // Returns every association for that ReportReferencesID, or an empty list when none match.
+        return this.list(wrapper);
+    }
+}
