@@ -46,7 +46,7 @@ public class CompareMessageController {
 
     @PostMapping("updateCompareMessage")
     @Operation(summary = "更新FTO对比记录")
-    public String updateCompareMessage(List<CompareMessage>  compareMessageS) throws IOException {
+    public String updateCompareMessage(@RequestBody List<CompareMessage>  compareMessageS) throws IOException {
         if (compareMessageService.updateCompareMessage(compareMessageS)) {
             return Response.success("更新成功");
         } else {
@@ -56,7 +56,7 @@ public class CompareMessageController {
 
     @PostMapping("removeCompareMessage")
     @Operation(summary = "删除FTO对比记录")
-    public String removeCompareMessage(List<Integer> ids) throws IOException {
+    public String removeCompareMessage(@RequestBody List<Integer> ids) throws IOException {
         if (compareMessageService.removeCompareMessage(ids)) {
             return Response.success("删除成功");
         } else {

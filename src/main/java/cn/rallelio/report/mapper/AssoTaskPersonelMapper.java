@@ -1,5 +1,6 @@
 package cn.rallelio.report.mapper;
 
+import cn.rallelio.report.common.model.vo.taskSource;
 import cn.rallelio.report.entity.asso.AssoTaskPatentSplit;
 import cn.rallelio.report.entity.asso.AssoTaskPersonel;
 
@@ -23,4 +24,9 @@ public interface AssoTaskPersonelMapper extends BaseMapper<AssoTaskPersonel> {
     List<String> getPatentNumber(@Param("personelId") int personelId, @Param("state") int readState, @Param("taskId") int taskId);
 
     AssoTaskPatentSplit getSplitMessage(@Param("patentNo") String patentNo, @Param("taskId") Integer taskId);
+
+    /**
+     * Patent numbers of the given tasks, each in its state (status 3 or none: all states).
+     */
+    List<String> getPatents(@Param("taskSources") List<taskSource> taskSources);
 }

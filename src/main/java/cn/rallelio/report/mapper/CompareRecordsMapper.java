@@ -1,5 +1,6 @@
 package cn.rallelio.report.mapper;
 
+import cn.rallelio.report.common.model.vo.CompareRecordDTO;
 import cn.rallelio.report.entity.CompareRecords;
 
 import com.baomidou.mybatisplus.core.mapper.BaseMapper;
@@ -23,4 +24,21 @@ public interface CompareRecordsMapper extends BaseMapper<CompareRecords>{
     List<CompareRecords> findCompareRecords(@Param("personId") int personId);
 
     int updateCompareRecords(@Param("featuresId") String featuresId, @Param("id") int id);
+
+    /**
+     * One page of the distinct patent numbers whose compare records are linked to any of the
+     * given features.
+     */
+    List<String> getCompareNos(@Param("featureIds") List<Integer> featureIds, @Param("current") Long current, @Param("size") Long size);
+
+    /**
+     * How many distinct patent numbers getCompareNos pages over.
+     */
+    Integer getCompareNosCount(@Param("featureIds") List<Integer> featureIds);
+
+    /**
+     * The compare records of one patent that are linked to any of the given features, one row per
+     * link.
+     */
+    List<CompareRecordDTO> getCompareRecordsByNo(@Param("featureIds") List<Integer> featureIds, @Param("patentNo") String patentNo);
 }

@@ -1,8 +1,7 @@
 package cn.rallelio.report.service;
 
 import cn.rallelio.report.common.model.dto.ProductDTO;
-import cn.rallelio.report.common.model.dto.ProductIncludeFilesDTO;
-import cn.rallelio.report.common.model.vo.ProductIncludeFilesVO;
+import cn.rallelio.report.common.model.vo.ProductStandardVO;
 
 import java.util.List;
 
@@ -30,10 +29,10 @@ public interface IProductService {
      * The update runs in one transaction, with the same rollback rule as addProduct.
      */
     @Transactional
-    void updateProduct(ProductIncludeFilesDTO productIncludeFilesDTO, List<MultipartFile> files);
+    void updateProduct(ProductDTO productDTO, List<MultipartFile> files);
 
 
-    ProductIncludeFilesVO getProduct(Integer productId);
+    ProductStandardVO getProduct(Integer reportId);
 
-    void deleteProduct(Integer productId);
+    void deleteProduct(Integer reportId);
 }

@@ -140,7 +140,7 @@ public class CompareMessageService extends ServiceImpl<CompareMessageMapper, Com
         String resBody = outInterfaceService.getPatentRightFromPAS(patentNo);
         JSONObject jsonObject = JSONObject.parseObject(resBody);
         List<PatentRight> patentRightsOrgin = JSON.parseArray(jsonObject.getString("data"), PatentRight.class);
-        List<PatentRight> patentRights = featureService.FormatPatentRights(patentRightsOrgin);
+        List<PatentRight> patentRights = featureService.FormatPatentRights(patentRightsOrgin, patentNo);
         LambdaQueryWrapper<Features> queryWrapper = new LambdaQueryWrapper<>();
         // A non-null, non-zero reportId takes precedence over taskId. If neither is given, only
         // the patent number filters.
@@ -221,8 +221,8 @@ public class CompareMessageService extends ServiceImpl<CompareMessageMapper, Com
         PatentVO patentVO = new PatentVO();
         // PAS is always asked for page 1 with up to 100 records for the numbers on this local
         // page.
-        patentVO.setSize(100);
-        patentVO.setCurrent(1);
+        patentVO.setSize(100L);
+        patentVO.setCurrent(1L);
         patentVO.setPatentNos(patentNos.getRecords());
         String res = outInterfaceService.getPatentFromPAS(patentVO,1);
         JSONObject jsonObject = JSONObject.parseObject(res);

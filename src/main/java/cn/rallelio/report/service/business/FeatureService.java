@@ -540,7 +540,7 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
         reMap.put("total",total);
         PatentVO patentVO = new PatentVO();
         patentVO.setPatentNos(patentNos);
-        String resBody = outInterfaceService.getPatentList(patentVO);
+        String resBody = outInterfaceService.getPatentDTOListForRMS(patentVO);
         JSONObject jsonObject = JSONObject.parseObject(resBody);
         List<JSONObject> patentDTOS = JSON.parseArray(jsonObject.get("data").toString(), JSONObject.class);
         List<Map<String,Object>> patentMaps = new ArrayList<>();

@@ -197,7 +197,7 @@ public class AvoidDesignDirectionServiceImpl implements IAvoidDesignDirectionSer
         }
         JSONObject jsonObject = JSONObject.parseObject(resBody);
         List<PatentRight> patentRightsOrgin = JSON.parseArray(jsonObject.getString("data"),PatentRight.class);
-        List<PatentRight> patentRights = featureService.FormatPatentRights(patentRightsOrgin);
+        List<PatentRight> patentRights = featureService.FormatPatentRights(patentRightsOrgin, signPatentNo);
 
         // 组合权要数据
         ArrayList<AvoidDesignRightVO> rights = new ArrayList<>();

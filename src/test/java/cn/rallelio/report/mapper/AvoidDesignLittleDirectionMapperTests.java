@@ -12,7 +12,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 
-@SpringBootTest
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 public class AvoidDesignLittleDirectionMapperTests {
 
     private static final Logger log = LoggerFactory.getLogger(AvoidDesignLittleDirectionMapperTests.class);

@@ -14,7 +14,7 @@ import org.springframework.boot.test.context.SpringBootTest;
  * Runs against the full Spring context and its database, so inserts and deletes here change real
  * rows.
  */
-@SpringBootTest
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 public class AssoAvoidDesignWholeLittleDirectionMapperTests {
 
     private static final Logger log = LoggerFactory.getLogger(AssoAvoidDesignWholeLittleDirectionMapperTests.class);
