@@ -2,12 +2,19 @@ package cn.rallelio.report;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.core.io.ByteArrayResource;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
 
 /**
  * Base of the HTTP tests: the service on a real port (the WebSocket endpoint needs one), with the
@@ -50,6 +57,34 @@ public abstract class ApiTest {
 
     protected JSONObject send(String path, HttpEntity<?> entity) {
         return JSONObject.parseObject(rest.postForObject(API + path, entity, String.class));
+    }
+
+    /**
+     * Posts a multipart form: each value is a text part, or a file part when it is a Resource
+     * (e.g. a ByteArrayResource with a file name); a List value gives several parts of one name.
+     */
+    protected JSONObject multipart(String path, Map<String, Object> parts, String cookie) {
+        MultiValueMap<String, Object> body = new LinkedMultiValueMap<>();
+        parts.forEach((name, value) -> {
+            if (value instanceof List) {
+                ((List<?>) value).forEach(item -> body.add(name, item));
+            } else {
+                body.add(name, value);
+            }
+        });
+        return send(path, new HttpEntity<>(body, headers(cookie, MediaType.MULTIPART_FORM_DATA)));
+    }
+
+    /**
+     * A file part for multipart().
+     */
+    protected ByteArrayResource file(String name, String text) {
+        return new ByteArrayResource(text.getBytes(StandardCharsets.UTF_8)) {
+            @Override
+            public String getFilename() {
+                return name;
+            }
+        };
     }
 
     protected JSONObject get(String path, String cookie) {
