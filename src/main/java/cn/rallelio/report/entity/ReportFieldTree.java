@@ -48,6 +48,6 @@ public class ReportFieldTree extends BaseEntity<ReportFieldTree> {
     private String path;
 
     @Schema(description = "排序")
-    @TableField("SORT_ORDER")
+    @TableField("`ORDER`")
     private Integer order;
 }

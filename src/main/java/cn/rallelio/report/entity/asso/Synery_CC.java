@@ -24,8 +24,4 @@ public class Synery_CC extends BaseEntity<Synery_CC> {
     @Schema(description = "任务ID")
     @TableField("TASK_ID")
     private Integer taskId;
-
-    @Schema(description = "抄送人ID")
-    @TableField("PERSON_ID")
-    private Integer personId;
 }

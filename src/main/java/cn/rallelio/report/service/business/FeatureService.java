@@ -500,9 +500,9 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
                         temMap.put("CompareRecords",PartRecord);
                         temMapList.add(temMap);
                     }
-                    features.remove(tem);
                 }
             }
+            featuresList.removeIf(tem -> tem.getSignPatentNo().equals(features1.getSignPatentNo()));
             if (temMapList.size()==0)
             {
                 continue;

@@ -128,7 +128,7 @@ public class InvalidRecordService extends ServiceImpl<InvalidRecordMapper, Inval
 
     /**
      * This attaches each record's ReportFiles through the association table and returns the same
-     * list. A record with no links gets an empty list. When no association rows are found at all,
+     * list. A record with no links gets an empty list. When none of the records has a link,
      * the records are returned with reportFiles left unset.
      */
     public List<InvalidRecord> thisInvaliRecord(List<InvalidRecord> invalidRecords) {
@@ -136,7 +136,7 @@ public class InvalidRecordService extends ServiceImpl<InvalidRecordMapper, Inval
         if (ids.size() != 0) {
             LambdaQueryWrapper<AssoInvalidRecordFile> queryWrapper = new LambdaQueryWrapper<>();
             queryWrapper.in(AssoInvalidRecordFile::getInvalidId, ids);
-            List<AssoInvalidRecordFile> assoInvalidRecordFiles = assoInvalidRecordFileService.list();
+            List<AssoInvalidRecordFile> assoInvalidRecordFiles = assoInvalidRecordFileService.list(queryWrapper);
             if (assoInvalidRecordFiles.size() != 0) {
                 List<Integer> fileIds = assoInvalidRecordFiles.stream().map(AssoInvalidRecordFile::getFileId).collect(Collectors.toList());
                 LambdaQueryWrapper<ReportFiles> wrapper = new LambdaQueryWrapper<>();

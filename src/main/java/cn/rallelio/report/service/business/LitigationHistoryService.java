@@ -140,7 +140,7 @@ public class LitigationHistoryService extends ServiceImpl<LitigationHistoryMappe
         if (ids.size() != 0) {
             LambdaQueryWrapper<AssoLitigationHisFile> queryWrapper = new LambdaQueryWrapper<>();
             queryWrapper.in(AssoLitigationHisFile::getLitiHisId, ids);
-            List<AssoLitigationHisFile> assoLitigationHisFiles = assoLitigationHisFileService.list();
+            List<AssoLitigationHisFile> assoLitigationHisFiles = assoLitigationHisFileService.list(queryWrapper);
             // When no association rows come back, the histories keep whatever report files they
             // already held.
             if (assoLitigationHisFiles.size() != 0) {

@@ -135,7 +135,7 @@ public class ReferencesService extends ServiceImpl<ReferencesMapper, References>
         if (ids.size() != 0) {
             LambdaQueryWrapper<AssoReferenceFile> queryWrapper = new LambdaQueryWrapper<>();
             queryWrapper.in(AssoReferenceFile::getReferenceId, ids);
-            List<AssoReferenceFile> assoReferenceFiles = assoReferenceFileService.list();
+            List<AssoReferenceFile> assoReferenceFiles = assoReferenceFileService.list(queryWrapper);
             // If no association rows exist, the references are returned without their report files
             // being touched.
             if (assoReferenceFiles.size() != 0) {

@@ -123,11 +123,12 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
     public String deleteByReportId(Integer id) {
         LambdaQueryWrapper<ReportField> queryWrapper = new LambdaQueryWrapper<>();
         queryWrapper.eq(ReportField::getReportId,id);
-        this.list(queryWrapper);
-        this.reportFieldTextService.deleteByFieldId(id);
-        this.reportFieldOptionService.deleteByFieldId(id);
-        this.reportFieldTreeService.deleteByFieldId(id);
-        this.reportFieldPatentLinkService.deleteByFieldId(id);
+        for (ReportField field : this.list(queryWrapper)) {
+            this.reportFieldTextService.deleteByFieldId(field.getId());
+            this.reportFieldOptionService.deleteByFieldId(field.getId());
+            this.reportFieldTreeService.deleteByFieldId(field.getId());
+            this.reportFieldPatentLinkService.deleteByFieldId(field.getId());
+        }
         remove(queryWrapper);
         return Response.success(true);
     }
@@ -350,7 +351,7 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
      */
     public String selectReportField(int reportId) throws IOException {
         List<ReportField> reportFields = selectAll(reportId);
-        List<Integer> collect = reportFields.stream().map(ReportField::getReportType).collect(Collectors.toList());
+        List<Integer> collect = reportFields.stream().map(ReportField::getType).collect(Collectors.toList());
         List<Integer> list = reportFields.stream().map(ReportField::getId).collect(Collectors.toList());
         for (int i = 0; i < list.size(); i++) {
             if (collect.get(i).equals(6)){

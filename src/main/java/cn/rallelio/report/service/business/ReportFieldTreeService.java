@@ -609,7 +609,8 @@ public class ReportFieldTreeService extends ServiceImpl<ReportFieldTreeMapper, R
         List<Integer> nodes = findTreeNodes(id, new ArrayList<>());
 
         // 删除该选项关联的专利
-        reportFieldPatentLinkService.deleteByOptionIds(nodes);
+        Integer fieldId = getById(id).getFieldId();
+        nodes.forEach(node -> reportFieldPatentLinkService.deleteByOptionId(fieldId, node));
 
         // 删除该选项
         removeByIds(nodes);

@@ -121,7 +121,7 @@ public class ReviewHistoryService extends ServiceImpl<ReviewHistoryMapper, Revie
         if (ids.size() != 0) {
             LambdaQueryWrapper<AssoReviewHisFile> queryWrapper = new LambdaQueryWrapper<>();
             queryWrapper.in(AssoReviewHisFile::getReviewHistoryId, ids);
-            List<AssoReviewHisFile> assoReviewHistoryFiles = assoReviewHisFileService.list();
+            List<AssoReviewHisFile> assoReviewHistoryFiles = assoReviewHisFileService.list(queryWrapper);
             if (assoReviewHistoryFiles.size() != 0) {
                 List<Integer> fileIds = assoReviewHistoryFiles.stream().map(AssoReviewHisFile::getFileId).collect(Collectors.toList());
                 LambdaQueryWrapper<ReportFiles> wrapper = new LambdaQueryWrapper<>();

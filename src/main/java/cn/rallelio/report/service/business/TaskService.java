@@ -292,7 +292,7 @@ public class TaskService extends ServiceImpl<TaskMapper, Task> {
         JSONObject jsonObject1 = JSONObject.parseObject(res);
         List<String> patentNos = JSONArray.parseArray(jsonObject1.get("data").toString(), String.class);
 
-        if (patentNos.size() > num) {
+        if (num > patentNos.size()) {
             return Response.error("分配数量超过未分配总数");
         }
 
@@ -315,6 +315,7 @@ public class TaskService extends ServiceImpl<TaskMapper, Task> {
             task.setRemark(assignTaskVO.getRemark());
             task.setHandlePersonId(handlePersonId);
             task.setHandlePersonName(personnel.getPersonnelName());
+            task.setPersonEmail(personnel.getPersonnelEmail());
             task.setCreateID(personnelVO.getId());
             task.setCreateName(personnelVO.getName());
             task.setSignPatentNo(signPatentNO);
@@ -635,7 +636,7 @@ public class TaskService extends ServiceImpl<TaskMapper, Task> {
         if (patentVO != null && patentVO.getFiledOptions() != null && patentVO.getFiledOptions().size() != 0) {
             List<String> temPatentNos = reportFieldService.getPatentNo1(patentVO.getFiledOptions(), patentVO.getReportId(), patentVO.getTaskId(), patentVO.getTaskStatus());
             List<String> jiaoList = new ArrayList<>(CollectionUtils.intersection(temPatentNos, AllpatentNos));
-            patentVO.setPatentNos(temPatentNos);
+            patentVO.setPatentNos(jiaoList);
         } else {
             patentVO.setPatentNos(AllpatentNos);
         }

@@ -116,6 +116,10 @@ public class ProductServiceImpl implements IProductService {
 
         //删除前先查询出产品及其文件编号
         ProductStandardVO queryResult = getProduct(reportId);
+        // A report without a product has nothing to delete here (deleReport calls this for every report)
+        if (queryResult == null) {
+            return;
+        }
         productMapper.deleteByReportId(reportId);
         Integer productId = queryResult.getId();
         assoProductFileService.deleteAssoByProductId(productId);
