@@ -7,6 +7,4 @@ import lombok.Data;
  */
 @Data
 public class ProjectFieldOrderDTO {
-    private String field;
-    private Integer order;
 }
