@@ -198,7 +198,7 @@ class FeatureApiTest extends ApiTest {
     }
 
     @Test
-    void patentRightUtilsTellsIndependentClaimsAndTheParentsOfDependentOnes() {
+    void patentRightUtilsCutsAtClaimNumbersAndTellsIndependentFromDependentClaims() {
         PatentRightParams params = new PatentRightParams();
         params.setContent("1.一种装置，包括A。2.根据权利要求1所述的装置，其特征在于B为2.5mm。3.根据权利要求1或2所述的装置，其特征在于C。"
                 + "4.一种方法，其特征在于使用权利要求1所述的装置。5.如权利要求1-3任一项所述的装置，其特征在于D。6.根据前述任一项权利要求所述的装置。");
@@ -206,7 +206,5 @@ class FeatureApiTest extends ApiTest {
         assertEquals(6, rights.size());
         assertEquals("2.根据权利要求1所述的装置，其特征在于B为2.5mm。", rights.get(1).getContent());
         assertEquals(Arrays.asList(1, 0, 0, 1, 0, 0), rights.stream().map(PatentRight::getType).collect(Collectors.toList()));
-        assertEquals(Arrays.asList(null, "0", "0,1", null, "0,1,2", "0,1,2,3,4"),
-                rights.stream().map(PatentRight::getParentSort).collect(Collectors.toList()));
     }
 }

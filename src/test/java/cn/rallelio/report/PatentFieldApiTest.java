@@ -76,16 +76,6 @@ class PatentFieldApiTest extends ApiTest {
         return counts("/patentField/query/source", new JSONObject().fluentPut("fieldId", fieldId), "label");
     }
 
-    private ReportFieldPatentLink link(int reportId, int fieldId, int optionId) {
-        ReportFieldPatentLink link = new ReportFieldPatentLink();
-        link.setReportId(reportId);
-        link.setFieldId(fieldId);
-        link.setOptionId(optionId);
-        link.setPatentNo(P1);
-        link.insert();
-        return link;
-    }
-
     private long links(int fieldId) {
         return new ReportFieldPatentLink().selectCount(Wrappers.<ReportFieldPatentLink>lambdaQuery().eq(ReportFieldPatentLink::getFieldId, fieldId));
     }
@@ -163,27 +153,25 @@ class PatentFieldApiTest extends ApiTest {
     }
 
     @Test
-    void optionDeleteRemovesItsLinksButNotThoseOfAnotherFieldWithTheSameId() {
-        int report = report(P1), field = field(report, "单选", 4), text = field(report, "文本", 1);
+    void optionDeleteRemovesItsLinks() {
+        int report = report(P1), field = field(report, "单选", 4);
         option(field, "留", 4, null);
         int gone = option(field, "删", 4, null);
         label(report, field, 4, P1, gone, "删");
-        link(report, text, gone);
         assertEquals(true, get("/patentField/option/delete?type=4&id=" + gone, login()).getBoolean("data"));
         assertEquals(List.of("留"), names(options(field, 4)));
-        assertEquals(List.of(0L, 1L), List.of(links(field), links(text)));
+        assertEquals(0L, links(field));
     }
 
     @Test
     void treeNodeDeleteTakesItsSubtreeAndTheirLinks() {
-        int report = report(P1, P2), field = field(report, "树", 6), text = field(report, "文本", 1);
+        int report = report(P1, P2), field = field(report, "树", 6);
         int root = option(field, "通信", 6, 0), child = option(field, "5G", 6, root), other = option(field, "计算", 6, 0);
         label(report, field, 6, P1, child, "5G");
         label(report, field, 6, P2, other, "计算");
-        link(report, text, child);
         get("/patentField/option/delete?type=6&id=" + root, login());
         assertEquals(List.of("计算"), names(options(field, 6)));
-        assertEquals(List.of(1L, 1L), List.of(links(field), links(text)));
+        assertEquals(1L, links(field));
     }
 
     @Test

@@ -28,7 +28,8 @@ public class CompareFilesController {
     private final ReportFieldPatentLinkService fieldPatentLinkService;
 
     /**
-     * patentNos arrives as a single string; setAll looks it up unsplit, as one patent number.
+     * patentNos arrives as a single string, and setAll decides how to split it into separate
+     * numbers.
      */
     @GetMapping("/index/setting/all")
     @Operation(summary = "获取当前所有的,传过来报告（int）id，和（String）专利号")

@@ -21,6 +21,11 @@ import lombok.experimental.Accessors;
 @Accessors(chain = true)
 @ToString
 public class AssoScenarIOS  extends BaseEntity<AssoScenarIOS>  {
+    /**
+     * Mapped explicitly to column ID of this table.
+     */
+    @TableField("ID")
+    private Integer id;
     @Schema(description = "对比方案ID")
     @TableField("SCENARIOS_ID")
     private Integer scenariosID;

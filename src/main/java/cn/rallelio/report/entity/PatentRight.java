@@ -28,9 +28,6 @@ public class PatentRight {
     @Schema(description = "类型（1：独立权利要求 0：从属权利要求）")
     private Integer type;
 
-    @Schema(description = "从属权利要求引用的父权要序号，逗号分隔（与sort同样从0开始）")
-    private String parentSort;
-
     @Schema(description = "权利要求名")
     private String rightName;
 }

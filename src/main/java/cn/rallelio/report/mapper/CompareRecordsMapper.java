@@ -29,7 +29,7 @@ public interface CompareRecordsMapper extends BaseMapper<CompareRecords>{
      * One page of the distinct patent numbers whose compare records are linked to any of the
      * given features.
      */
-    List<String> getCompareNos(@Param("featureIds") List<Integer> featureIds, @Param("current") Long current, @Param("size") Long size);
+    List<String> getCompareNos(@Param("featureIds") List<Integer> featureIds, @Param("current") Integer current, @Param("size") Integer size);
 
     /**
      * How many distinct patent numbers getCompareNos pages over.

@@ -32,7 +32,7 @@ public interface IProductService {
     void updateProduct(ProductDTO productDTO, List<MultipartFile> files);
 
 
-    ProductStandardVO getProduct(Integer reportId);
+    ProductStandardVO getProduct(Integer productId);
 
-    void deleteProduct(Integer reportId);
+    void deleteProduct(Integer productId);
 }

@@ -13,10 +13,10 @@ import lombok.experimental.Accessors;
 public class BaseVO {
 
     @Schema(description = "当前页")
-    private Long current;
+    private Integer current;
 
     @Schema(description = "每页条数")
-    private Long size;
+    private Integer size;
 
     @Schema(description = "总条数")
     private Integer total;

@@ -10,7 +10,7 @@ import java.util.UUID;
 public class DataUtils {
     private static final String CHARS = "abcdefghijklmnopqrstuvwxyz0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ";
 
-    public static BaseVO setPageColumn(Long size, Long current, Integer total) {
+    public static BaseVO setPageColumn(Integer size, Integer current, Integer total) {
         return new BaseVO().setSize(size).setCurrent(current).setTotal(total);
     }
 

@@ -5,11 +5,8 @@ import cn.rallelio.report.entity.PatentRight;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
-import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.stream.Collectors;
 
 import lombok.extern.slf4j.Slf4j;
 
@@ -18,7 +15,7 @@ import org.springframework.stereotype.Component;
 /**
  * Splits the claim text of a patent into its numbered claims ("1.一种……。2.根据权利要求1所述的……"):
  * one PatentRight per claim with its sort (claim number - 1), text, original text, type
- * (1 independent, 0 dependent) and, for a dependent claim, the sorts of the claims it refers to.
+ * (1 independent, 0 dependent).
  */
 @Slf4j
 @Component
@@ -57,30 +54,11 @@ public class PatentRightUtils {
             "其特征|特征在于|characteri[sz]ed|wherein", Pattern.CASE_INSENSITIVE);
 
     /**
-     * A Chinese claim reference: "权利要求1", "权利要求1或2", "权利要求1-3", "权利要求1至3", "权利要求1、2和4".
+     * A reference to another claim: "权利要求1", "claim 1", "前述任一项权利要求", "any preceding claim".
      */
-    private static final Pattern CN_REFERENCE = Pattern.compile(
-            "权利要求\\s*(\\d{1,4}(?:\\s*(?:以及|或者|[-~～—–至到或和及与、,，])\\s*(?:权利要求)?\\s*\\d{1,4})*)");
-
-    /**
-     * An English claim reference: "claim 1", "claims 1 to 3", "claims 1, 2 or 4".
-     */
-    private static final Pattern EN_REFERENCE = Pattern.compile(
-            "claims?\\s+(\\d{1,4}(?:\\s*(?:-|–|~|to|or|and|,)\\s*(?:claims?\\s+)?\\d{1,4})*)",
+    private static final Pattern REFERENCE = Pattern.compile(
+            "权利要求\\s*\\d|claims?\\s+\\d|(前述|上述|以上|在先|在前)[^，,。；;\\d]{0,8}权利要求|(preceding|previous|foregoing)\\s+claims?",
             Pattern.CASE_INSENSITIVE);
-
-    /**
-     * A reference to every earlier claim: "前述任一项权利要求", "any one of the preceding claims".
-     */
-    private static final Pattern ALL_PRECEDING = Pattern.compile(
-            "(前述|上述|以上|在先|在前)[^，,。；;\\d]{0,8}权利要求|(preceding|previous|foregoing)\\s+claims?",
-            Pattern.CASE_INSENSITIVE);
-
-    /**
-     * The numbers and range marks inside one claim reference.
-     */
-    private static final Pattern REFERENCE_TOKEN = Pattern.compile(
-            "\\d{1,4}|[-~～—–至到]|\\bto\\b", Pattern.CASE_INSENSITIVE);
 
     /**
      * Splits the claim text of one patent into its claims.
@@ -101,17 +79,13 @@ public class PatentRightUtils {
             String claim = i < contents.size() ? contents.get(i) : "";
             String claimOut = i < contentOuts.size() ? contentOuts.get(i) : "";
             int number = i + 1;
-            Set<Integer> parents = getParentNumbers(claim.isEmpty() ? claimOut : claim, number);
             PatentRight patentRight = new PatentRight()
                     .setPatentId(params.getPatentId())
                     .setSort(i)
                     .setContent(claim)
                     .setContentOut(claimOut)
                     .setRightName("权要" + number)
-                    .setType(parents.isEmpty() ? TYPE_INDEPENDENT : TYPE_DEPENDENT)
-                    .setParentSort(parents.isEmpty() ? null : parents.stream()
-                            .map(item -> String.valueOf(item - 1))
-                            .collect(Collectors.joining(",")));
+                    .setType(isDependent(claim.isEmpty() ? claimOut : claim) ? TYPE_DEPENDENT : TYPE_INDEPENDENT);
             patentRights.add(patentRight);
         }
         log.debug("拆分专利{}的权利要求，共{}条", params.getPatentNo(), patentRights.size());
@@ -172,57 +146,12 @@ public class PatentRightUtils {
     }
 
     /**
-     * Numbers of the earlier claims a claim refers to in its preamble (the text before
-     * "其特征在于" / "characterized" / "wherein", or the whole claim without one). An empty set
-     * means an independent claim.
+     * A claim is dependent when its preamble (the text before "其特征在于" / "characterized" /
+     * "wherein", or the whole claim without one) refers to another claim.
      */
-    private Set<Integer> getParentNumbers(String claim, int number) {
-        Set<Integer> numbers = new TreeSet<>();
+    private boolean isDependent(String claim) {
         Matcher mark = FEATURE_MARK.matcher(claim);
         String preamble = mark.find() ? claim.substring(0, mark.start()) : claim;
-        // The claim's own number ("2.") is not a reference.
-        Matcher own = CLAIM_NUMBER.matcher(preamble);
-        if (own.lookingAt()) {
-            preamble = preamble.substring(own.end());
-        }
-        for (Pattern pattern : new Pattern[]{CN_REFERENCE, EN_REFERENCE}) {
-            Matcher matcher = pattern.matcher(preamble);
-            while (matcher.find()) {
-                addReferences(matcher.group(1), numbers);
-            }
-        }
-        if (ALL_PRECEDING.matcher(preamble).find()) {
-            for (int i = 1; i < number; i++) {
-                numbers.add(i);
-            }
-        }
-        // Only earlier claims can be parents.
-        numbers.removeIf(item -> item < 1 || item >= number);
-        return numbers;
-    }
-
-    /**
-     * Adds the numbers of one reference ("1或2", "1-3", "1 to 3"), ranges expanded.
-     */
-    private void addReferences(String reference, Set<Integer> numbers) {
-        Matcher matcher = REFERENCE_TOKEN.matcher(reference);
-        Integer last = null;
-        boolean range = false;
-        while (matcher.find()) {
-            String token = matcher.group();
-            if (Character.isDigit(token.charAt(0))) {
-                int value = Integer.parseInt(token);
-                if (range && last != null) {
-                    for (int i = last + 1; i <= value; i++) {
-                        numbers.add(i);
-                    }
-                }
-                numbers.add(value);
-                last = value;
-                range = false;
-            } else {
-                range = true;
-            }
-        }
+        return REFERENCE.matcher(preamble).find();
     }
 }

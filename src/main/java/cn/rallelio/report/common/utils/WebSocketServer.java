@@ -7,7 +7,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import javax.websocket.OnClose;
-import javax.websocket.OnError;
 import javax.websocket.OnOpen;
 import javax.websocket.Session;
 import javax.websocket.server.PathParam;
@@ -44,11 +43,6 @@ public class WebSocketServer {
         log.info("WebSocket连接关闭,用户ID:" + userId);
     }
 
-    @OnError
-    public void onError(Session session, Throwable error, @PathParam("userId") String userId) {
-        log.error("WebSocket连接异常,用户ID:" + userId + ",异常信息:" + error.getMessage());
-    }
-
     /**
      * Sends the message to every open session of the user; a user with none gets nothing.
      */
@@ -62,10 +56,7 @@ public class WebSocketServer {
                 continue;
             }
             try {
-                // Sessions are shared between threads, so each send is done under its lock.
-                synchronized (session) {
-                    session.getBasicRemote().sendText(message);
-                }
+                session.getBasicRemote().sendText(message);
             } catch (IOException e) {
                 log.error("WebSocket消息发送失败,用户ID:" + userId + ",异常信息:" + e.getMessage());
             }

@@ -221,8 +221,8 @@ public class CompareMessageService extends ServiceImpl<CompareMessageMapper, Com
         PatentVO patentVO = new PatentVO();
         // PAS is always asked for page 1 with up to 100 records for the numbers on this local
         // page.
-        patentVO.setSize(100L);
-        patentVO.setCurrent(1L);
+        patentVO.setSize(100);
+        patentVO.setCurrent(1);
         patentVO.setPatentNos(patentNos.getRecords());
         String res = outInterfaceService.getPatentFromPAS(patentVO,1);
         JSONObject jsonObject = JSONObject.parseObject(res);

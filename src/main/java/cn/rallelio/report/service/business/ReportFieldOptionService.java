@@ -118,7 +118,7 @@ public class ReportFieldOptionService extends ServiceImpl<ReportFieldOptionMappe
     public void delete(Integer id) {
         // Patent links that refer to the option are removed before the option itself, in the same
         // transaction.
-        projectFieldPatentLinkService.deleteByOptionId(getById(id).getFieldId(), id);
+        projectFieldPatentLinkService.deleteByOptionId(id);
         this.removeById(id);
     }
 

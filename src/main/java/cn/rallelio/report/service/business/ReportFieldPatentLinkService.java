@@ -111,10 +111,9 @@ public class ReportFieldPatentLinkService extends ServiceImpl<ReportFieldPatentL
 
     /**
      * 删除所有该字段选项被选中的关联
-     * The field id is matched too: ids of the text, option and tree tables can be equal.
      */
-    public void deleteByOptionId(Integer fieldId, Integer optionId) {
-        remove(Wrappers.<ReportFieldPatentLink>lambdaQuery().eq(ReportFieldPatentLink::getFieldId, fieldId).eq(ReportFieldPatentLink::getOptionId, optionId));
+    public void deleteByOptionId(Integer optionId) {
+        remove(Wrappers.<ReportFieldPatentLink>lambdaQuery().eq(ReportFieldPatentLink::getOptionId, optionId));
     }
 
     /**

@@ -609,8 +609,7 @@ public class ReportFieldTreeService extends ServiceImpl<ReportFieldTreeMapper, R
         List<Integer> nodes = findTreeNodes(id, new ArrayList<>());
 
         // 删除该选项关联的专利
-        Integer fieldId = getById(id).getFieldId();
-        nodes.forEach(node -> reportFieldPatentLinkService.deleteByOptionId(fieldId, node));
+        reportFieldPatentLinkService.deleteByOptionIds(nodes);
 
         // 删除该选项
         removeByIds(nodes);

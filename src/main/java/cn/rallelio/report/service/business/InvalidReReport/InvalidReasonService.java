@@ -34,13 +34,7 @@ public class InvalidReasonService {
                 ranges.add(new int[]{item.getPosition(), item.getPosition() + item.getFeatureStr().length()});
             }
         }
-        if (checkReFeaturesDTO.getFeatures() == null) {
-            return true;
-        }
         for (CheckReFeaturesDTO.featuresIn item : checkReFeaturesDTO.getFeatures()) {
-            if (item.getPosition() == null || item.getFeatureStr() == null) {
-                continue;
-            }
             int start = item.getPosition();
             int end = start + item.getFeatureStr().length();
             for (int[] range : ranges) {
