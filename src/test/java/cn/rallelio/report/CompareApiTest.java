@@ -132,9 +132,9 @@ class CompareApiTest extends ApiTest {
     void deleteCompareNoRemovesTheRangeWithChanges() {
         int reportId = report();
         addFiles(reportId, "CN113456789A", "CN114567890A", "CN115678901A", "CN116789012A");
-        JSONObject body = json("reportId", reportId, "startNumber", 1, "endNumber", 2, "isDelete", List.of("CN113456789A"), "isAdd", List.of("CN116789012A"));
+        JSONObject body = json("reportId", reportId, "startNumber", 2, "endNumber", 3, "isDelete", List.of("CN114567890A"), "isAdd", List.of("CN113456789A"));
         assertEquals(200, post("/compare/deleteCompareNo", body, login()).getIntValue("code"));
-        assertEquals(List.of("CN113456789A", "CN115678901A"), compareNos(reportId));
+        assertEquals(List.of("CN114567890A", "CN116789012A"), compareNos(reportId));
     }
 
     @Test
@@ -247,14 +247,12 @@ class CompareApiTest extends ApiTest {
         assertEquals("激光导航", link.getJSONObject("features").getString("content"));
         assertEquals(record.getIntValue("id"), link.getJSONObject("compareRecords").getIntValue("id"));
         LambdaQueryWrapper<AssoScenarIOS> ofLink = new LambdaQueryWrapper<AssoScenarIOS>().eq(AssoScenarIOS::getFeatureRecordID, linkId);
-        // The scenario rows take the table's own increasing ids, the feature row first.
-        int featureRow = new AssoScenarIOS().selectOne(new LambdaQueryWrapper<AssoScenarIOS>().eq(AssoScenarIOS::getFeaturesID, f1)).getId();
-        int step = new AssoScenarIOS().selectOne(ofLink).getId() - featureRow;
-        assertTrue(featureRow > 0 && step > 0 && step < 100);
         assertEquals(200, get("/CompareRecords/deleCompareRecords?id=" + record.getIntValue("id"), login()).getIntValue("code"));
         assertEquals(0, records(reportId).getJSONArray("data").size());
         assertEquals(0, new AssoScenarIOS().selectCount(ofLink));
         assertEquals(0, new AssoRecordsFeature().selectCount(new LambdaQueryWrapper<AssoRecordsFeature>().eq(AssoRecordsFeature::getId, linkId)));
+        JSONObject left = get("/CompareScenariosController/select?reportID=" + reportId, login()).getJSONArray("data").getJSONObject(0);
+        assertEquals(List.of(List.of("底盘"), 0), List.of(numbers(left.getJSONArray("featuresList"), "content"), left.getJSONArray("assoRecordsFeatures").size()));
     }
 
     private JSONObject message(int taskId, String patentNo, String content, int result) {
@@ -278,6 +276,10 @@ class CompareApiTest extends ApiTest {
         assertEquals(List.of("底盘", "激光导航"), numbers(messages, "content"));
         assertEquals(List.of("1", "0"), numbers(messages, "compareResult"));
         assertEquals(numbers(messages, "content"), numbers(messagesOfFirstClaim("/compareMessage/querySynery?taskId=" + taskId + "&patentNo=CN112345678A"), "content"));
+        int synery = task(reportId, "CN112345678A");
+        assertEquals(0, messagesOfFirstClaim("/compareMessage/queryCompareMessage?taskId=" + synery + "&patentNo=CN112345678A").size());
+        JSONArray fromReport = messagesOfFirstClaim("/compareMessage/querySynery?taskId=" + synery + "&patentNo=CN112345678A&reportId=" + reportId);
+        assertEquals(List.of(List.of("底盘", "激光导航"), synery), List.of(numbers(fromReport, "content"), fromReport.getJSONObject(0).getIntValue("taskId")));
         int id = messages.getJSONObject(0).getIntValue("id");
         post("/compareMessage/updateCompareMessage", List.of(Map.of("id", id, "compareResult", 2)), login());
         assertEquals("2", messagesOfFirstClaim(query).getJSONObject(0).getString("compareResult"));

@@ -140,6 +140,15 @@ class PatentFieldApiTest extends ApiTest {
     }
 
     @Test
+    void settingUpdateRenamesChoiceOptionsAndTreeNodes() {
+        int report = report(), choice = field(report, "多选", 3), tree = field(report, "树", 6);
+        int option = option(choice, "甲", 3, null), node = option(tree, "根", 6, 0);
+        post("/CompareFiles/index/setting/update", new JSONObject().fluentPut("type", 3).fluentPut("selected", List.of(Map.of("value", option, "label", "乙"))), login());
+        post("/CompareFiles/index/setting/update", new JSONObject().fluentPut("type", 6).fluentPut("selected", List.of(Map.of("value", node, "label", "干"))), login());
+        assertEquals(List.of(List.of("乙"), List.of("干")), List.of(names(options(choice, 3)), names(options(tree, 6))));
+    }
+
+    @Test
     void treeNodesGetTheirPathsAndSiblingNamesAreUnique() {
         int field = field(report(), "分类树", 6);
         int root = option(field, "通信", 6, 0), child = option(field, "5G", 6, root), leaf = option(field, "基站", 6, child);
@@ -213,6 +222,9 @@ class PatentFieldApiTest extends ApiTest {
         int root = option(tree, "通信", 6, 0);
         option(tree, "基站", 6, root);
         assertEquals(Map.of("基站", 0), counts("/patentField/source", new JSONObject().fluentPut("fieldId", tree).fluentPut("name", "站"), "name"));
+        int text = field(report, "备注", 0);
+        label(report, text, 0, P2, null, "重要");
+        assertEquals(Map.of("重要", 1), counts("/patentField/source", new JSONObject().fluentPut("fieldId", text).fluentPut("name", "重"), "name"));
     }
 
     @Test

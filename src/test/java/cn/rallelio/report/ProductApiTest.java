@@ -61,6 +61,10 @@ class ProductApiTest extends ApiTest {
         assertEquals("二代", updated.getString("productName"));
         assertEquals(Arrays.asList("keep", "new"), field(updated.getJSONArray("reportFiles"), "name"));
         assertNull(new ReportFiles().selectById(files.getJSONObject(1).getInteger("id")));
+        String unchanged = new JSONObject().fluentPut("id", product.getInteger("id")).fluentPut("productName", "三代")
+                .fluentPut("reportId", reportId).fluentPut("reportFiles", updated.getJSONArray("reportFiles")).toJSONString();
+        assertEquals("产品修改成功", multipart("/product/updateProduct", Map.of("jsons", unchanged), login()).getString("data"));
+        assertEquals(Arrays.asList("keep", "new"), field(product(reportId).getJSONArray("reportFiles"), "name"));
     }
 
     @Test

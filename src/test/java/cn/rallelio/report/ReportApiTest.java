@@ -138,6 +138,8 @@ class ReportApiTest extends ApiTest {
         assertEquals(200, answer.getIntValue("code"));
         answer = multipart("/report/addFile", Map.of("jsons", jsons.toJSONString()), login());
         assertEquals(0, answer.getIntValue("code"));
+        JSONObject page = new JSONObject().fluentPut("reportID", report.getInteger("id")).fluentPut("current", 1).fluentPut("size", 10);
+        assertEquals(1, post("/report/selectfile", page, login()).getJSONObject("data").getIntValue("total"));
         JSONArray found = references(report.getInteger("id"));
         assertEquals(1, found.size());
         assertEquals(List.of("a", "b"), names(found.getJSONObject(0).getJSONArray("reportFiles"), "name"));

@@ -59,7 +59,8 @@ class ReportDocumentApiTest extends ApiTest {
 
     /**
      * A report whose claim 1 has two features: CN113456789A discloses both, CN114567890A the first;
-     * one scenario links the three comparisons and carries an HTML conclusion.
+     * one scenario links the three comparisons and carries an HTML conclusion; a second scenario
+     * links CN114567890A's comparison of the first feature alone.
      */
     private Integer reportWithScenario() {
         Integer reportId = report();
@@ -67,18 +68,23 @@ class ReportDocumentApiTest extends ApiTest {
         Features second = feature(reportId, "控制器控制底盘移动");
         CompareRecords a = record(reportId, "CN113456789A", "货架底部设有二维码");
         CompareRecords b = record(reportId, "CN114567890A", "驱动组件带动升降架");
-        CompareScenarios scenario = new CompareScenarios();
-        scenario.setReportId(reportId);
-        scenario.setRightId(0);
-        scenario.setContrastResult("<p>第一行<b>加粗</b></p><p>第二行</p>");
-        scenario.insert();
-        for (Object[] link : new Object[][]{{a, first, "相同"}, {a, second, "等同"}, {b, first, "不同"}}) {
+        CompareScenarios scenario = scenario(reportId, "<p>第一行<b>加粗</b></p><p>第二行</p>"), other = scenario(reportId, "组合二");
+        for (Object[] link : new Object[][]{{a, first, "相同", scenario}, {a, second, "等同", scenario}, {b, first, "不同", scenario}, {b, first, "部分相同", other}}) {
             AssoRecordsFeature asso = new AssoRecordsFeature().setRecordsId(((CompareRecords) link[0]).getId())
                     .setFeatureId(((Features) link[1]).getId()).setComResult((String) link[2]);
             asso.insert();
-            new AssoScenarIOS().setScenariosID(scenario.getId()).setFeatureRecordID(asso.getId()).setFeaturesID(0).insert();
+            new AssoScenarIOS().setScenariosID(((CompareScenarios) link[3]).getId()).setFeatureRecordID(asso.getId()).setFeaturesID(0).insert();
         }
         return reportId;
+    }
+
+    private CompareScenarios scenario(Integer reportId, String result) {
+        CompareScenarios scenario = new CompareScenarios();
+        scenario.setReportId(reportId);
+        scenario.setRightId(0);
+        scenario.setContrastResult(result);
+        scenario.insert();
+        return scenario;
     }
 
     private Integer templateId() {
@@ -110,7 +116,8 @@ class ReportDocumentApiTest extends ApiTest {
         String text = text(url);
         assertTrue(text.contains("出具日期：" + LocalDate.now().getYear() + "年"), text);
         for (String value : List.of("D1", "一种货架识别方法及装置", "D2", "一种仓储机器人用升降装置", "独立权要1", "对比组合1",
-                "底盘设有激光导航模块", "D1:货架底部设有二维码", "相同", "等同", "第一行加粗", "第二行", "新颖性：D1", "创造性：D1+D2")) {
+                "底盘设有激光导航模块", "D1:货架底部设有二维码", "相同", "等同", "第一行加粗", "第二行", "新颖性：D1", "创造性：D1+D2",
+                "对比组合2", "D2:驱动组件带动升降架", "部分相同")) {
             assertTrue(text.contains(value), value + " missing in\n" + text);
         }
         // The HTML conclusion comes out as lines of text

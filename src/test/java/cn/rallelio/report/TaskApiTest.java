@@ -42,7 +42,7 @@ class TaskApiTest extends ApiTest {
     private RabbitTemplate rabbit;
 
     private Report report(String... compareNos) {
-        Report report = new Report().setName("任务测试报告").setType(1).setStatus(1).setSignPatentNo(P1).setProjectId(1).setCreatePersonId(1);
+        Report report = new Report().setName("任务测试报告").setType(1).setSignPatentNo(P1).setProjectId(1).setCreatePersonId(1);
         report.insert();
         for (String no : compareNos) {
             new CompareFiles().setReportId(report.getId()).setPatentNo(no).setState(0).insert();
@@ -255,6 +255,7 @@ class TaskApiTest extends ApiTest {
         Task own = task(theirs.getId(), 1, 2, "本人");
         JSONArray handled = post("/task/reviewTheTasks", new JSONObject().fluentPut("reportId", theirs.getId()), login()).getJSONArray("data");
         assertEquals(List.of(own.getId()), handled.stream().map(item -> ((JSONObject) item).getInteger("id")).collect(Collectors.toList()));
+        assertEquals(0, post("/task/reviewTheTasks", new JSONObject().fluentPut("reportId", report().getId()), login()).getJSONArray("data").size());
     }
 
     @Test

@@ -297,13 +297,13 @@ public class CompareFilesService extends ServiceImpl<CompareFilesMapper, Compare
     public String deletePatentNo(CompareFilesVO compareFilesVO) throws IOException {
         List<String> patentNos = new ArrayList<>();
         // The stored range is read only when end is greater than start. The limit takes start
-        // minus one as the offset and end as the row count. For example, start 3 and end 5 give
-        // "limit 2,5".
+        // minus one as the offset and end minus start plus one as the row count. For example,
+        // start 3 and end 5 give "limit 2,3".
         if (compareFilesVO.getStartNumber() != null && compareFilesVO.getEndNumber() != null) {
             if (compareFilesVO.getEndNumber() > compareFilesVO.getStartNumber()) {
                 LambdaQueryWrapper<CompareFiles> wrapper = new LambdaQueryWrapper<>();
                 wrapper.select(CompareFiles::getPatentNo).eq(CompareFiles::getReportId, compareFilesVO.getReportId())
-                        .last("limit " + (compareFilesVO.getStartNumber() - 1) + "," + compareFilesVO.getEndNumber());
+                        .last("limit " + (compareFilesVO.getStartNumber() - 1) + "," + (compareFilesVO.getEndNumber() - compareFilesVO.getStartNumber() + 1));
                 patentNos = this.list(wrapper).stream().map(CompareFiles::getPatentNo).collect(Collectors.toList());
             }
         }

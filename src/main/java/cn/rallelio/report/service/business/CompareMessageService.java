@@ -153,7 +153,7 @@ public class CompareMessageService extends ServiceImpl<CompareMessageMapper, Com
         List<Integer> featureIds = features.stream().map(Features::getId).collect(Collectors.toList());
         LambdaQueryWrapper<CompareMessage> queryWrapper1 = new LambdaQueryWrapper<>();
         queryWrapper1.in(CompareMessage::getFeatureId,featureIds);
-        List<CompareMessage> compareMessages = this.list(queryWrapper1);
+        List<CompareMessage> compareMessages = featureIds.isEmpty() ? new ArrayList<>() : this.list(queryWrapper1);
         List<CompareMessageVO> compareMessageVOS = new ArrayList<>();
         features.forEach(item->{
             CompareMessageVO compareMessageVO = new CompareMessageVO();
@@ -244,9 +244,8 @@ public class CompareMessageService extends ServiceImpl<CompareMessageMapper, Com
      * @throws IOException
      */
     public Map<String, Object> querySynery(Integer taskId, String patentNo, Integer reportId) throws IOException {
-        // The wrapper has no conditions, so this branch runs only when the features table has no
-        // rows at all.
         LambdaQueryWrapper<Features> queryWrapper = new LambdaQueryWrapper<>();
+        queryWrapper.eq(Features::getTaskId, taskId).eq(Features::getSignPatentNo, patentNo);
         List<Features> features = featureService.list(queryWrapper);
         if(!(features.size() > 0)){
             // 先查询比对结果
@@ -263,8 +262,8 @@ public class CompareMessageService extends ServiceImpl<CompareMessageMapper, Com
                     }
                 }
             }
+            return map;
         }
-        // The map returned here always comes from a fresh query by taskId and patent number.
         return queryCompareMessage(taskId, patentNo, null);
     }
     @Lazy

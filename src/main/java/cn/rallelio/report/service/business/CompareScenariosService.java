@@ -124,16 +124,16 @@ public class CompareScenariosService extends ServiceImpl<CompareScenariosMapper,
             // The non-zero FeatureRecordIDs are AssoRecordsFeature ids. They are resolved here to
             // feature/record id pairs, which are then loaded in bulk.
             wrapper1.in(BaseEntity::getId, featureRecordIds);
-            List<AssoRecordsFeature> assoRecordsFeatures = assoRecordsFeatureService.list(wrapper1);
+            List<AssoRecordsFeature> assoRecordsFeatures = featureRecordIds.isEmpty() ? new ArrayList<>() : assoRecordsFeatureService.list(wrapper1);
             // 获取所有的特征id
             List<Integer> featureIds = assoRecordsFeatures.stream().map(AssoRecordsFeature::getFeatureId).collect(Collectors.toList());
             List<Integer> recordId = assoRecordsFeatures.stream().map(AssoRecordsFeature::getRecordsId).collect(Collectors.toList());
             LambdaQueryWrapper<Features> wrapper2 = new LambdaQueryWrapper<>();
             wrapper2.in(BaseEntity::getId, featureIds);
-            List<Features> features = featureService.list(wrapper2);
+            List<Features> features = featureIds.isEmpty() ? new ArrayList<>() : featureService.list(wrapper2);
             LambdaQueryWrapper<CompareRecords> wrapper3 = new LambdaQueryWrapper<>();
             wrapper3.in(BaseEntity::getId, recordId);
-            List<CompareRecords> compareRecords = compareRecordsService.list(wrapper3);
+            List<CompareRecords> compareRecords = recordId.isEmpty() ? new ArrayList<>() : compareRecordsService.list(wrapper3);
             // The loaded feature and record are matched back to each pair by id. When no match is
             // found, an empty object is attached instead of null.
             assoRecordsFeatures.forEach(item -> {

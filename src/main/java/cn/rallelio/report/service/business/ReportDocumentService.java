@@ -195,7 +195,7 @@ public class ReportDocumentService extends ServiceImpl<ReportDocumentMapper, Rep
             partFeatures.forEach(tem1 -> {
                 Map<String,Object> map1 = new HashMap<>();
                 map1.put("featureContent", tem1.getContent());
-                AssoRecordsFeature assoRecordsFeature = finalAsso.stream().filter(item2 -> item2.getFeatureId().equals(tem1.getId())).findFirst().orElse(new AssoRecordsFeature());
+                AssoRecordsFeature assoRecordsFeature = assoRecordsFeatures1.stream().filter(item2 -> item2.getFeatureId().equals(tem1.getId())).findFirst().orElse(new AssoRecordsFeature());
                 map1.put("compareResult", assoRecordsFeature.getComResult()!=null?assoRecordsFeature.getComResult():"");
                 CompareRecords record = records.stream().filter(item2 -> item2.getId().equals(assoRecordsFeature.getRecordsId())).findFirst().orElse(new CompareRecords());
                 String compareContent = "";

@@ -311,7 +311,6 @@ public class ReportFieldPatentLinkService extends ServiceImpl<ReportFieldPatentL
             case 0:
             case 1:
             case 2:
-            case 3:
                 List<LabelDTO> selected = params.getSelected();
                 for (LabelDTO item : selected) {
                     ReportFieldText reportFieldText = new ReportFieldText();
@@ -320,6 +319,7 @@ public class ReportFieldPatentLinkService extends ServiceImpl<ReportFieldPatentL
                     reportFieldText.updateById();
                 }
                 break;
+            case 3:
             case 4:
             case 5:
                 List<LabelDTO> selected2 = params.getSelected();
@@ -336,6 +336,7 @@ public class ReportFieldPatentLinkService extends ServiceImpl<ReportFieldPatentL
                     ReportFieldTree reportFieldTree = new ReportFieldTree();
                     reportFieldTree.setId(item.getValue());
                     reportFieldTree.setName(item.getLabel());
+                    reportFieldTree.updateById();
                 }
                 break;
         }

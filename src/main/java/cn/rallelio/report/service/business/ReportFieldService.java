@@ -572,9 +572,9 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
             Integer type1 = reportField.getType();
 
             switch (type1) {
+                case 0:
                 case 1:
                 case 2:
-                case 3:
                     LambdaQueryWrapper<ReportFieldText> queryWrapper = new LambdaQueryWrapper<>();
                     queryWrapper.eq(ReportFieldText::getFieldId, params.getFieldId());
                     queryWrapper.like(ReportFieldText::getText, params.getName());
@@ -592,6 +592,7 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
                         list.add(param);
                     }
                     break;
+                case 3:
                 case 4:
                 case 5:
                     LambdaQueryWrapper<ReportFieldOption> queryWrapper5 = new LambdaQueryWrapper<>();

@@ -57,8 +57,8 @@ public class ReportReferencesService extends ServiceImpl<ReportReferencesMapper,
         reference.setCreationManId(loginUtils.getId());
         reference.setType(reportReferences.getType());
         reference.setReferName(reportReferences.getReferName());
-        reference.insert();
         if (files != null && files.size() != 0) {
+            reference.insert();
             List<Integer> fileIds = reportFileService.uploadFiles(files);
             assoReportReferencesService.add(reference.getId(), fileIds);
             return Response.success();

@@ -245,7 +245,7 @@ public class TaskService extends ServiceImpl<TaskMapper, Task> {
         wrapper1.eq(Report::getId, assignTaskVO.getReportId());
 
         Report report = reportService.list(wrapper1).get(0);
-        if (report.getStatus() != 2) {
+        if (!Integer.valueOf(2).equals(report.getStatus())) {
             report.setStatus(2);
             report.updateById();
         }
@@ -542,7 +542,7 @@ public class TaskService extends ServiceImpl<TaskMapper, Task> {
         //取该报告第一个任务的创建人id
         List<Integer> check = list.stream().map(Task::getCreateID).collect(Collectors.toList());
         //创建同一个
-        if (check.get(0).equals(personnelVO.getId())) {
+        if (!check.isEmpty() && check.get(0).equals(personnelVO.getId())) {
             LambdaQueryWrapper<Task> lambdaQueryWrapper1 = new LambdaQueryWrapper<Task>();
             lambdaQueryWrapper1.eq(Task::getCreateID, personnelVO.getId()).eq(Task::getReportId, taskVO.getReportId());
             if (taskVO.getTaskName() != null) {

@@ -94,10 +94,12 @@ public class ProductServiceImpl implements IProductService {
         }
 
         //上传新文件
-        List<Integer> fileIds = reportFileService.uploadFiles(files);
-        //在产品和文件之间添加关联
-        Integer productId = product.getId();
-        assoProductFileService.addAsso(productId, fileIds);
+        if (files != null && files.size() != 0) {
+            List<Integer> fileIds = reportFileService.uploadFiles(files);
+            //在产品和文件之间添加关联
+            Integer productId = product.getId();
+            assoProductFileService.addAsso(productId, fileIds);
+        }
 
         log.info("产品修改完成");
     }
