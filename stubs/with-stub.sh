@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Builds and starts the PCS/PAS/mail stand-in (stubs/pcs-pas), runs the given command, then stops it.
+# Part of the stand-in for PCS, PAS and the mail sender: builds and starts it (stubs/pcs-pas), runs the given command, then stops it.
 # Usage: bash stubs/with-stub.sh mvn -B test
 set -euo pipefail
 root="$(cd "$(dirname "$0")/.." && pwd)"

@@ -1,18 +1,8 @@
 package cn.rallelio.report.common.model.dto;
 
-import lombok.Data;
-
 /**
- * One value of a custom field with the number of patents linked to it.
+ * One value of a custom field with the number of patents linked to it: the result type that
+ * ReportFieldMapper declares; no caller reads a member.
  */
-@Data
 public class PatentQueryFieldSourceDTO {
-
-    private Integer fieldId;
-
-    private Integer key;
-
-    private String name;
-
-    private Integer count;
 }

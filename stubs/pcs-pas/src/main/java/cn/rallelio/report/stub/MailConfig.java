@@ -16,6 +16,7 @@ import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 
 /**
+ * Part of the stand-in for PCS, PAS and the mail sender.
  * Mail sender: declares mail.exchange and a queue bound to mail.routing.key, and logs each notice
  * (the Map the report service publishes) instead of sending it.
  */

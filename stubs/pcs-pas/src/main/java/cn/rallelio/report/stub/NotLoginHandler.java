@@ -6,6 +6,7 @@ import org.springframework.web.bind.annotation.ExceptionHandler;
 import org.springframework.web.bind.annotation.RestControllerAdvice;
 
 /**
+ * Part of the stand-in for PCS, PAS and the mail sender.
  * Answers a call whose token cookie names no login with code 401.
  */
 @RestControllerAdvice

@@ -22,6 +22,7 @@ import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
+ * Part of the stand-in for PCS, PAS and the mail sender.
  * PAS: patents and their claims, the custom fields of projects, dictionaries and the import of
  * patent rows. Lists filter and page the patents in memory by the fields they are given.
  */

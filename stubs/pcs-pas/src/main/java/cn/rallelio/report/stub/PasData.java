@@ -8,6 +8,7 @@ import java.util.List;
 import lombok.Data;
 
 /**
+ * Part of the stand-in for PCS, PAS and the mail sender.
  * PAS data read from pas.json and held in memory: patents (imports add to them), the custom fields
  * of projects with their options, and dictionary items.
  */

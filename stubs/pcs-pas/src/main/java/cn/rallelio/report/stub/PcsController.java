@@ -26,6 +26,7 @@ import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
+ * Part of the stand-in for PCS, PAS and the mail sender.
  * PCS: captcha and login, the logged-in user, permissions, people, departments and dictionaries;
  * also the client calls the report service sends to the PAS address. The logged-in user is the one
  * the token cookie names (Sa-Token, on the Redis shared with the report service).

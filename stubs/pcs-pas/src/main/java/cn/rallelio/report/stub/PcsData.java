@@ -7,6 +7,7 @@ import java.util.List;
 import lombok.Data;
 
 /**
+ * Part of the stand-in for PCS, PAS and the mail sender.
  * PCS data read from pcs.json: people, departments, roles with their permissions, clients and
  * dictionary items.
  */

@@ -8,6 +8,7 @@ import lombok.AllArgsConstructor;
 import lombok.Data;
 
 /**
+ * Part of the stand-in for PCS, PAS and the mail sender.
  * Answer envelope of PCS and PAS: code (200 on success), message and data; pages are data objects
  * holding records, total, size and current.
  */
