@@ -44,7 +44,8 @@ public class WebSocketServer {
     }
 
     /**
-     * Sends the message to every open session of the user; a user with none gets nothing.
+     * Sends the message to every open session of the user, one message at a time per session; a
+     * user with none gets nothing.
      */
     public static void sendInfo(String message, String userId) {
         Set<Session> sessions = SESSIONS.get(userId);
@@ -55,8 +56,11 @@ public class WebSocketServer {
             if (!session.isOpen()) {
                 continue;
             }
+            // The basic remote takes one message at a time, and import threads send at once.
             try {
-                session.getBasicRemote().sendText(message);
+                synchronized (session) {
+                    session.getBasicRemote().sendText(message);
+                }
             } catch (IOException e) {
                 log.error("WebSocket消息发送失败,用户ID:" + userId + ",异常信息:" + e.getMessage());
             }
