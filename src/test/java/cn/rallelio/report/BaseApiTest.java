@@ -81,6 +81,12 @@ class BaseApiTest extends ApiTest {
     }
 
     @Test
+    void aRequestWithoutAKnownTokenIsUnauthorized() {
+        assertEquals(401, post("/report/queryReport", new JSONObject(), null).getIntValue("code"));
+        assertEquals(401, post("/report/queryReport", new JSONObject(), "token=unknown").getIntValue("code"));
+    }
+
+    @Test
     void dictionariesAndPermissionsComeFromPcsAndPas() {
         JSONObject dicts = get("/getDictMessage", login()).getJSONObject("data");
         assertTrue(dicts.containsKey("PERSONNEL_STATUS") && dicts.containsKey("ENTERPRISE_APPLICATION_SCENARIO"));

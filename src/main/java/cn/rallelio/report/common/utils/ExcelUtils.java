@@ -50,27 +50,24 @@ public class ExcelUtils {
                 && !filePath.endsWith(".XLS")
                 && !filePath.endsWith(".XLSX")
         ) {
-            System.out.println("文件不是excel类型");
+            throw new IOException("文件不是excel类型");
         }
         FileInputStream fis = null;
         Workbook workbook = null;
         Sheet sheet = null;
 
-        try {
-            fis = new FileInputStream(filePath);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        fis = new FileInputStream(filePath);
         // Tries the .xls (HSSF) format first. If that fails, the file is reopened, because the
-        // first attempt may have consumed the stream, and it is parsed as .xlsx.
+        // first attempt may have consumed the stream, and it is parsed as .xlsx. HSSFWorkbook
+        // closes the stream it reads, XSSFWorkbook does not, so the second stream is closed here.
         try {
             workbook = new HSSFWorkbook(fis);
         } catch (Exception ex) {
             try {
                 fis = new FileInputStream(filePath);
                 workbook = new XSSFWorkbook(fis);
-            } catch (IOException e) {
-                e.printStackTrace();
+            } finally {
+                fis.close();
             }
         }
         Map<String, PictureData> maplist = null;
@@ -132,8 +129,10 @@ public class ExcelUtils {
                 XSSFDrawing drawing = (XSSFDrawing) part;
                 List<XSSFShape> shapes = drawing.getShapes();
                 for (XSSFShape shape : shapes) {
-                    // Every shape in the drawing is cast to XSSFPicture. A drawing that holds
-                    // other shape types throws here.
+                    // Only pictures are read; charts, text boxes and other shapes are skipped.
+                    if (!(shape instanceof XSSFPicture)) {
+                        continue;
+                    }
                     XSSFPicture picture = (XSSFPicture) shape;
                     picture.getImageDimension();
                     XSSFClientAnchor anchor = (XSSFClientAnchor) shape.getAnchor();
@@ -173,9 +172,9 @@ public class ExcelUtils {
         if (!directory.exists()) {
             directory.mkdir();
         }
-        FileOutputStream out = new FileOutputStream(folderPath + picName);
-        out.write(data);
-        out.close();
+        try (FileOutputStream out = new FileOutputStream(folderPath + picName)) {
+            out.write(data);
+        }
         result.put("path", filePath);
         result.put("name", picName);
         return result;

@@ -91,7 +91,8 @@ public class FileUtils {
         try {
             file.transferTo(new File(path));
         } catch (Exception e) {
-            e.printStackTrace();
+            // A file that was not saved must not be reported as uploaded.
+            throw new RuntimeException(e);
         }
     }
 

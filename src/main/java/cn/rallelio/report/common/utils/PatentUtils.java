@@ -67,7 +67,7 @@ public class PatentUtils {
         else if (Arrays.asList("大学", "学院", "学校").contains(name.substring(name.length() - 2))){
             return 3;
         }
-        else if (Arrays.asList("研究所", "研究所").contains(name.substring(name.length() - 3))
+        else if (Arrays.asList("研究所", "研究院").contains(name.substring(name.length() - 3))
                 || "研究总院".equals(name.substring(name.length() - 4))){
             return 4;
         }
@@ -157,10 +157,11 @@ public class PatentUtils {
     }
 
     public static List<String> getPatentLicensor(String text){
-        // Newlines are removed first so a numbered list spread over lines splits on the digit-dot
-        // markers. Empty pieces, such as the one before "1.", are dropped.
+        // Newlines are removed first so a numbered list spread over lines splits on the number-dot
+        // markers, such as "1." or "12."; a dot followed by a digit, as in "2.5", is no marker.
+        // Empty pieces, such as the one before "1.", are dropped.
         return Arrays.stream(text.replaceAll("\n","")
-                        .split("[0-99]\\."))
+                        .split("\\d+\\.(?!\\d)"))
                 .filter(StringUtils::isNotEmpty)
                 .collect(Collectors.toList());
     }

@@ -19,14 +19,15 @@ public class StringUtils {
     }
 
     /**
-     * Splits on the delimiter and drops empty parts; null or empty text gives an empty list.
+     * Splits on the delimiter, a regular expression as the callers write it (e.g. "\\|"), and
+     * drops empty parts; null or empty text gives an empty list.
      */
     public static List<String> changeStringToString(String str, String delimiter) {
         List<String> list = new ArrayList<>();
         if (isEmpty(str)) {
             return list;
         }
-        for (String part : str.split(java.util.regex.Pattern.quote(delimiter))) {
+        for (String part : str.split(delimiter)) {
             if (!part.isEmpty()) {
                 list.add(part);
             }

@@ -74,8 +74,8 @@ public class LizzMybatisIntercepts implements InnerInterceptor {
                 Request request = new Request.Builder().url(url + "/permission/api/data/queryDataRule").post(reBody).addHeader("Cookie", token).build();
                 String resBody = Objects.requireNonNull(okHttpClient.newCall(request).execute().body()).string();
                 JSONArray jsonArray = JSONArray.parseArray(resBody);
-                // If the first element is "0" or "-1", the SQL is left unchanged.
-                if (jsonArray.get(0).equals("0") || jsonArray.get(0).equals("-1")) {
+                // If there is no rule, or the first element is "0" or "-1", the SQL is left unchanged.
+                if (jsonArray.isEmpty() || jsonArray.get(0).equals("0") || jsonArray.get(0).equals("-1")) {
                     return true;
                 }
                 StringBuilder sqls = new StringBuilder();
@@ -96,8 +96,12 @@ public class LizzMybatisIntercepts implements InnerInterceptor {
                         // B give "A OR B".
                         sql1 = TreeUtils.reSql(JSONObject.parseObject(jsonArray.get(i).toString()), dataSources, personnelVO);
                         if (!sql1.equals("")) {
-                            sqls.append((jsonArray.size() != (i + 1)) ? sql1 + " OR " : sql1);
+                            sqls.append(sqls.length() > 0 ? " OR " + sql1 : sql1);
                         }
+                    }
+                    // No rule rendered any SQL, so there is no filter to add.
+                    if (sqls.length() == 0) {
+                        return true;
                     }
                     // The filter is joined with "And", so the base SQL must already have a WHERE
                     // clause. Only the lowercase text "order by" is matched. Example: "select *

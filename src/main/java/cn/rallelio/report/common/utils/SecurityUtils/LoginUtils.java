@@ -2,6 +2,7 @@ package cn.rallelio.report.common.utils.SecurityUtils;
 
 import cn.rallelio.report.common.utils.RedisUtil;
 import cn.rallelio.report.common.utils.StringUtils;
+import cn.dev33.satoken.exception.NotLoginException;
 
 import java.util.List;
 import java.util.Objects;
@@ -25,6 +26,7 @@ public class LoginUtils {
     /**
      * Must run on a request thread, or requireNonNull throws. It returns the whole "name=value"
      * cookie part with spaces removed. When several parts contain "token", the last one wins.
+     * Without such a part the caller is not logged in, and NotLoginException is thrown.
      */
     public static String  getToken(){
         RequestAttributes ra = RequestContextHolder.getRequestAttributes();
@@ -39,14 +41,20 @@ public class LoginUtils {
             }
         });
 
+        if (token[0] == null) {
+            throw new NotLoginException("未登录", "user", NotLoginException.NOT_TOKEN);
+        }
         return token[0].replaceAll(" ", "");
     }
     public Integer getId(){
         String oriToken = getToken();
         // The cookie part "token=abc" becomes the key "token:login:token:abc". The Redis value
-        // must be an integer string.
+        // is an integer string; an unknown or expired token has none and is not logged in.
         String q = "token:login:" + oriToken.replace("=", ":");
         String IdS = redisUtil.get(q);
+        if (IdS == null) {
+            throw new NotLoginException("未登录", "user", NotLoginException.INVALID_TOKEN);
+        }
         return Integer.parseInt(IdS);
     }
 }

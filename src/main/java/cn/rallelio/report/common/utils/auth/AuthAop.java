@@ -78,7 +78,7 @@ public class AuthAop {
                 .build();
         String resBody = Objects.requireNonNull(okHttpClient.newCall(request).execute().body()).string();
         JSONArray jsonArray = JSONArray.parseArray(resBody);//判断是否存在功能
-        if (jsonArray.get(0).toString().equals("-1")) {
+        if (!jsonArray.isEmpty() && jsonArray.get(0).toString().equals("-1")) {
             return Response.error("没有" + operAnnotation.summary() + "的功能");
         } else {
             if (jsonArray.size() == 1 && jsonArray.get(0).equals("0")) {

@@ -128,7 +128,7 @@ public class TreeUtils {
                         dataField.setAccessible(true);
                         tem += dataField.get(dp).toString() + ",";
                     }
-                    reField = "(" + tem.substring(0, tem.length() - 1) + ")";
+                    reField = "(" + (tem.isEmpty() ? "NULL" : tem.substring(0, tem.length() - 1)) + ")";
                 } else if (field.contains("PerRole.")) {
                     String Fields = field.split("\\.")[1];
                     for (PersonnelVO.PerRole perRole : perRoles) {
@@ -137,7 +137,7 @@ public class TreeUtils {
                         dataField.setAccessible(true);
                         tem += dataField.get(perRole).toString() + ",";
                     }
-                    reField = "(" + tem.substring(0, tem.length() - 1) + ")";
+                    reField = "(" + (tem.isEmpty() ? "NULL" : tem.substring(0, tem.length() - 1)) + ")";
                 } else {
                     Class<?> personClass = personnelVO.getClass();
                     Field dataField = personClass.getDeclaredField(field);
@@ -151,6 +151,7 @@ public class TreeUtils {
             for (DataSource dataSource : dataSources) {
                 String sourceField = dataSource.getDataSourceField();
                 if (field.contains("local." + sourceField)) {
+                    tem = "";
                     if (sourceField.contains("DP.")) {
                         String Fields = sourceField.split("\\.")[1];
                         for (PersonnelVO.DP dp : dps) {
@@ -159,7 +160,7 @@ public class TreeUtils {
                             dataField.setAccessible(true);
                             tem += dataField.get(dp).toString() + ",";
                         }
-                        reField = reField.replace("local." + sourceField, "(" + tem.substring(0, tem.length() - 1) + ")");
+                        reField = reField.replace("local." + sourceField, "(" + (tem.isEmpty() ? "NULL" : tem.substring(0, tem.length() - 1)) + ")");
 
                     } else if (sourceField.contains("PerRole.")) {
                         String Fields = sourceField.split("\\.")[1];
@@ -169,7 +170,7 @@ public class TreeUtils {
                             dataField.setAccessible(true);
                             tem += dataField.get(perRole).toString() + ",";
                         }
-                        reField = reField.replace("local." + sourceField, "(" + tem.substring(0, tem.length() - 1) + ")");
+                        reField = reField.replace("local." + sourceField, "(" + (tem.isEmpty() ? "NULL" : tem.substring(0, tem.length() - 1)) + ")");
                     } else {
                         Class<?> personClass = personnelVO.getClass();
                         Field dataField = personClass.getDeclaredField(sourceField);
@@ -185,13 +186,15 @@ public class TreeUtils {
 
     public static String distinguishFields(String field, Object[] object, List<DataSource> dataSources, PersonnelVO personnelVO) throws NoSuchFieldException, IllegalAccessException {
         String reField = toScriptLiteral(field);
-        Class<?> jsonClass = object[0].getClass();
+        // A method without arguments has no fields to match.
+        Class<?> jsonClass = object.length > 0 ? object[0].getClass() : Object.class;
         for (Field field1 : jsonClass.getDeclaredFields()) {
             if (field1.getName().equals(field)) {
                 Field dataField = jsonClass.getDeclaredField(field);
                 dataField.setAccessible(true);
-                String fie = dataField.get(object[0]).toString();
-                reField = toScriptLiteral(fie);
+                // An empty (null) argument field is the script's null.
+                Object fie = dataField.get(object[0]);
+                reField = fie == null ? "null" : toScriptLiteral(fie.toString());
                 break;
             }
         }
@@ -212,7 +215,7 @@ public class TreeUtils {
                     dataField.setAccessible(true);
                     tem += dataField.get(dp).toString() + ",";
                 }
-                reField = tem.substring(0, tem.length() - 1);
+                reField = tem.isEmpty() ? "null" : tem.substring(0, tem.length() - 1);
             } else if (field.contains("PerRole.")) {
                 String Fields = field.split("\\.")[1];
                 for (PersonnelVO.PerRole perRole : perRoles) {
@@ -221,7 +224,7 @@ public class TreeUtils {
                     dataField.setAccessible(true);
                     tem += dataField.get(perRole).toString() + ",";
                 }
-                reField = tem.substring(0, tem.length() - 1);
+                reField = tem.isEmpty() ? "null" : tem.substring(0, tem.length() - 1);
             } else {
                 Class<?> personClass = personnelVO.getClass();
                 Field dataField = personClass.getDeclaredField(field);
@@ -236,14 +239,14 @@ public class TreeUtils {
 
     public static String distinguishValues(String value, Object[] object) throws NoSuchFieldException, IllegalAccessException {
         String reValue = toScriptLiteral(value);
-        Class<?> jsonClass = object[0].getClass();
+        Class<?> jsonClass = object.length > 0 ? object[0].getClass() : Object.class;
 
         for (Field field1 : jsonClass.getDeclaredFields()) {
             if (field1.getName().equals(value)) {
                 Field dataField = jsonClass.getDeclaredField(value);
                 dataField.setAccessible(true);
-                String fie = dataField.get(object[0]).toString();
-                reValue = toScriptLiteral(fie);
+                Object fie = dataField.get(object[0]);
+                reValue = fie == null ? "null" : toScriptLiteral(fie.toString());
                 break;
             }
         }
