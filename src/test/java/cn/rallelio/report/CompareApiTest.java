@@ -280,6 +280,8 @@ class CompareApiTest extends ApiTest {
         assertEquals(0, messagesOfFirstClaim("/compareMessage/queryCompareMessage?taskId=" + synery + "&patentNo=CN112345678A").size());
         JSONArray fromReport = messagesOfFirstClaim("/compareMessage/querySynery?taskId=" + synery + "&patentNo=CN112345678A&reportId=" + reportId);
         assertEquals(List.of(List.of("底盘", "激光导航"), synery), List.of(numbers(fromReport, "content"), fromReport.getJSONObject(0).getIntValue("taskId")));
+        assertEquals(200, post("/compareMessage/addCompareMessage", fromReport, login()).getIntValue("code"));
+        assertEquals(List.of("底盘", "激光导航"), numbers(messagesOfFirstClaim("/compareMessage/queryCompareMessage?taskId=" + synery + "&patentNo=CN112345678A"), "content"));
         int id = messages.getJSONObject(0).getIntValue("id");
         post("/compareMessage/updateCompareMessage", List.of(Map.of("id", id, "compareResult", 2)), login());
         assertEquals("2", messagesOfFirstClaim(query).getJSONObject(0).getString("compareResult"));

@@ -121,6 +121,10 @@ class FeatureApiTest extends ApiTest {
             assertEquals(contents(splitAnswer, sort), contents(answer, sort));
         }
         assertNull(get("/feature/getFeatures?reportId=-1", login()));
+        // The API docs name the query parameters the handler binds.
+        JSONArray documented = JSONObject.parseObject(rest.getForObject("/v3/api-docs", String.class)).getJSONObject("paths")
+                .getJSONObject(API + "/feature/getFeatures").getJSONObject("get").getJSONArray("parameters");
+        assertEquals(List.of("patentNo", "reportId"), documented.stream().map(item -> ((JSONObject) item).getString("name")).collect(Collectors.toList()));
     }
 
     @Test

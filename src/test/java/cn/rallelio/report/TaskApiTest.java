@@ -271,5 +271,6 @@ class TaskApiTest extends ApiTest {
         assertEquals(List.of(P1, P2, P3), List.of(second.getString("frontPatentNo"), second.getString("currentPatentNo"), second.getString("behindPatentNo")));
         JSONObject read = post("/AssoTaskPersonel/getPartClient", query.fluentPut("taskStatus", 1).fluentPut("locPosition", 1), login()).getJSONObject("data");
         assertEquals(List.of(P2, 1), List.of(read.getString("currentPatentNo"), read.getInteger("totalNumber")));
+        assertEquals(200, post("/AssoTaskPersonel/getPartClient", query.fluentPut("taskStatus", 2).fluentPut("locPosition", 2), login()).getIntValue("code"));
     }
 }

@@ -58,7 +58,7 @@ public class FeatureController {
             // Spring binds both as optional query parameters. The required flag only marks the API
             // docs, so an absent patentNo arrives here as null.
             @Parameter(name = "patentNo", description = "专利号", required = true),
-            @Parameter(name = "ReportId", description = "报告Id")
+            @Parameter(name = "reportId", description = "报告Id")
     })
     public String getFeatures(String patentNo,  Integer reportId) throws IOException {
         String res =  featureService.getFeatures(patentNo,  reportId);

@@ -154,6 +154,10 @@ public class AssoTaskPersonelService extends ServiceImpl<AssoTaskPersonelMapper,
             Patents patent = JSONObject.toJavaObject(obj, Patents.class);
             list.add(patent);
         }
+        // No records means a success response with no map, as for position 1.
+        if (list.size() == 0) {
+            return Response.success();
+        }
         // A single record again gets null neighbours and zero counts, whatever position was asked
         // for.
         if (list.size() == 1) {

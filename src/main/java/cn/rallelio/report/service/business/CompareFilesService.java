@@ -83,7 +83,7 @@ public class CompareFilesService extends ServiceImpl<CompareFilesMapper, Compare
         // empty and no "同" remark can be set.
         if (patentNoJSON.containsKey("family")) {
             String familyJson = patentNoJSON.get("family").toString();
-            familyPatentNos = JsonUtils.jsonToList(JsonUtils.objectToJson(familyJson), String.class);
+            familyPatentNos = JsonUtils.jsonToList(familyJson, String.class);
         }
         LambdaQueryWrapper<CompareFiles> queryWrapper = new LambdaQueryWrapper<>();
         queryWrapper.eq(CompareFiles::getReportId, compareFilesVO.getReportId());

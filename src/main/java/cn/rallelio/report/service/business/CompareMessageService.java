@@ -69,8 +69,10 @@ public class CompareMessageService extends ServiceImpl<CompareMessageMapper, Com
             //此次加载进来的特征数据
             wrapper.eq(Features::getTaskId, vos.get(0).getTaskId()).eq(Features::getSignPatentNo, vos.get(0).getSignPatentNo());
             // Read before the delete so the old split type, split-by and report id can be copied
-            // onto the new rows. At least one feature must already exist for this task and patent.
-            Features feature = featureService.list(wrapper).get(0);
+            // onto the new rows. A task without features of its own (its rows came from the report
+            // through querySynery) takes them from the first row and the task's report.
+            Features feature = featureService.list(wrapper).stream().findFirst().orElseGet(() -> BeanUtil.copyProperties(vos.get(0), Features.class)
+                    .setReportId(taskService.getById(vos.get(0).getTaskId()).getReportId()));
             //删除旧的特征数据
             List<Features> features = featureService.list(wrapper);
             // Compare messages are removed by feature id before the features, because their ids

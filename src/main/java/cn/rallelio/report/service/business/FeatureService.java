@@ -86,7 +86,7 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
         });
         StringBuilder stringBuilder2 = new StringBuilder();
         patentRights.forEach(item->{
-            stringBuilder2.append(item.getContentOut());
+            stringBuilder2.append(item.getContentOut() == null ? "" : item.getContentOut());
         });
         PatentRightParams patentRightParams = new PatentRightParams();
         patentRightParams.setPatentNo(patentNo);
@@ -408,7 +408,12 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
         {
             wrapper.eq(Features::getReportId, patentRightVos.get(0).getReportId())
                     .eq(Features::getSignPatentNo, patentRightVos.get(0).getSignPatentNo());
-            Features feature = list(wrapper).get(0);
+            // Without stored features, the saver and the report's split rules are used, as
+            // splitPatentRight stores them.
+            Features feature = list(wrapper).stream().findFirst().orElseGet(() -> {
+                Report report = reportService.getById(patentRightVos.get(0).getReportId());
+                return new Features().setPartnerId(loginUser.getId()).setSplitBy(report.getSplitBy()).setSplitType(report.getSplitType());
+            });
             remove(wrapper);
             for (int i = 0; i < patentRightVos.size(); i++) {
                 int order = 1;
