@@ -47,9 +47,14 @@ class PatentFieldApiTest extends ApiTest {
         return update(fieldId, name, type, parentId).getIntValue("data");
     }
 
-    private void label(int reportId, int fieldId, int type, String patentNo, Object value, String text) {
+    /**
+     * Sets the patent's values of the field: valueLabels holds value, label pairs (none clears it).
+     */
+    private void label(int reportId, int fieldId, int type, String patentNo, Object... valueLabels) {
         JSONArray selected = new JSONArray();
-        selected.add(new JSONObject().fluentPut("value", value).fluentPut("label", text));
+        for (int i = 0; i < valueLabels.length; i += 2) {
+            selected.add(new JSONObject().fluentPut("value", valueLabels[i]).fluentPut("label", valueLabels[i + 1]));
+        }
         assertEquals(200, post("/CompareFiles/index/setting", new JSONObject().fluentPut("patentNo", patentNo).fluentPut("reportId", reportId)
                 .fluentPut("fieldId", fieldId).fluentPut("type", type).fluentPut("selected", selected), login()).getIntValue("code"));
     }
@@ -209,6 +214,23 @@ class PatentFieldApiTest extends ApiTest {
         label(report, text, 1, P3, null, "重要");
         assertEquals(Map.of("重要", 1, "未选择", 2), source(text));
         assertTrue(post("/patentField/query/source", new JSONObject().fluentPut("fieldId", 0), login()).getJSONArray("data").isEmpty());
+    }
+
+    @Test
+    void typeThreeOptionsAreCountedAndAPatentWithTwoLeavesTheUnselectedOnce() {
+        int report = report(P1, P2, P3), multi = field(report, "多选", 3);
+        int a = option(multi, "甲", 3, null), b = option(multi, "乙", 3, null);
+        label(report, multi, 3, P1, a, "甲", b, "乙");
+        assertEquals(Map.of("甲", 1, "乙", 1, "未选择", 2), source(multi));
+        assertEquals(Map.of("甲", 1, "乙", 1, "未选择", 2), counts("/patentField/source", new JSONObject().fluentPut("fieldId", multi), "name"));
+    }
+
+    @Test
+    void anEmptySelectionClearsATextValue() {
+        int report = report(P1), text = field(report, "备注", 1);
+        label(report, text, 1, P1, null, "重要");
+        label(report, text, 1, P1);
+        assertEquals(0, links(text));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -125,6 +126,16 @@ class ReportDocumentApiTest extends ApiTest {
         JSONObject record = exports(reportId, 10).getJSONObject(0);
         assertEquals(url, record.getString("filePath"));
         assertEquals("无效分析报告模板", record.getString("templateName"));
+    }
+
+    @Test
+    void exportTakesEachScenariosNoveltyFromItsOwnLinksAndKeepsAScenarioWithoutThem() throws Exception {
+        Integer reportId = reportWithScenario();
+        scenario(reportId, "组合三");
+        String text = text(get("/reportDocument/exportReport?reportId=" + reportId + "&templeId=" + templateId(), login()).getString("data"));
+        // Only D1 discloses both features within one scenario
+        assertEquals(List.of("新颖性：D1", "新颖性：", "新颖性："), Arrays.stream(text.split("\n")).filter(line -> line.startsWith("新颖性")).collect(Collectors.toList()));
+        assertTrue(text.contains("对比组合3") && text.contains("组合三"), text);
     }
 
     @Test

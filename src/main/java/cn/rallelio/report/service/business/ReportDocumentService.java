@@ -107,7 +107,6 @@ public class ReportDocumentService extends ServiceImpl<ReportDocumentMapper, Rep
             wrapper.in(AssoRecordsFeature::getId,recordfeatureRecordIds);
             assoRecordsFeatures = assoRecordsFeatureService.list(wrapper);
         }
-        List<AssoRecordsFeature> finalAsso = assoRecordsFeatures;
         List<Integer> recordIds = assoRecordsFeatures.stream().map(AssoRecordsFeature::getRecordsId).collect(Collectors.toList());
         List<Integer> sFeatureIds = assoRecordsFeatures.stream().map(AssoRecordsFeature::getFeatureId).collect(Collectors.toList());
         List<Features> sFeatures = new ArrayList<>();
@@ -181,10 +180,12 @@ public class ReportDocumentService extends ServiceImpl<ReportDocumentMapper, Rep
             List<CompareRecords> records = compareRecords.stream().filter(item2 -> partRecordIds.contains(item2.getId())).collect(Collectors.toList());
             List<Features> allRightFeatures = allFeatures.stream().filter(item2 -> item2.getRightId().equals(item1.getRightId())).collect(Collectors.toList());
             Map<String,Object> temMap = new HashMap<>();
-            if (partFeatures.get(0).getRightType().equals(1)){
-                temMap.put("rightName", "独立" + partFeatures.get(0).getRightName());
+            // A scenario without feature records takes the right's name and type from the right's own features
+            Features rightFeature = partFeatures.size() != 0 ? partFeatures.get(0) : allRightFeatures.get(0);
+            if (rightFeature.getRightType().equals(1)){
+                temMap.put("rightName", "独立" + rightFeature.getRightName());
             }else {
-               temMap.put("rightName", "附属" + partFeatures.get(0).getRightName());
+               temMap.put("rightName", "附属" + rightFeature.getRightName());
             }
             temMap.put("rightId", item1.getRightId());
             temMap.put("remark", item1.getContrastResult());
@@ -222,7 +223,7 @@ public class ReportDocumentService extends ServiceImpl<ReportDocumentMapper, Rep
             List<String> noveltyFiles = new ArrayList<>();
             patentNOs.forEach(item2 -> {
                 List<Integer> temRecordIds = records.stream().filter(tm -> tm.getPatentNo().equals(item2)).map(BaseEntity::getId).collect(Collectors.toList());
-                List<Integer> temFIds = finalAsso.stream().filter(tm -> temRecordIds.contains(tm.getRecordsId())).map(AssoRecordsFeature::getFeatureId).collect(Collectors.toList());
+                List<Integer> temFIds = assoRecordsFeatures1.stream().filter(tm -> temRecordIds.contains(tm.getRecordsId())).map(AssoRecordsFeature::getFeatureId).distinct().collect(Collectors.toList());
                 String tmName = item2;
                 if (OtherName.containsKey(item2)){
                     tmName = OtherName.get(item2).toString();
@@ -290,7 +291,7 @@ public class ReportDocumentService extends ServiceImpl<ReportDocumentMapper, Rep
         Map<String, Object> map = new HashMap<>();
         String date = DateUtils.formatDate(new Date(), DateUtils.YYYY_MM_DD);
         String[] ds = date.split("-");
-        map.put("sys", new SystemMO(ds[0], ds[1], ds[2], "", "reportName"));
+        map.put("sys", new SystemMO(ds[0], ds[1], ds[2], "", report.getName()));
         map.put("patentList",patentListMaps);
         map.put("combinations",allRightScenarios);
         map.put("allResults",resultMaps);
@@ -299,8 +300,11 @@ public class ReportDocumentService extends ServiceImpl<ReportDocumentMapper, Rep
         if (file.exists()) {
             file.delete();
         }
-        template.writeToFile(outPath);
-        template.close();
+        try {
+            template.writeToFile(outPath);
+        } finally {
+            template.close();
+        }
         String url = fileUtils.getDirectory2(directoryName) + fileName;
 
         PersonnelVO personnelVO = cacheUtils.getLoginUser(loginUtils.getId());

@@ -106,6 +106,7 @@ public class ReportFieldOptionService extends ServiceImpl<ReportFieldOptionMappe
             this.deleteByIds(deleteIds);
             this.addBatch(optionList, fieldId);
         } else {
+            projectFieldPatentLinkService.deleteByFieldId(fieldId);
             this.deleteByFieldId(fieldId);
         }
     }

@@ -235,7 +235,8 @@ public class ReportFieldPatentLinkService extends ServiceImpl<ReportFieldPatentL
                     reportFieldPatentLink.setPatentNo(params.getPatentNo());
                     reportFieldPatentLink.setReportId(params.getReportId());
                     reportFieldPatentLink.updateById();
-                } else {
+                } else if (params.getSelected().size() != 0) {
+                    // An empty selection clears the value: its link is already removed above
                     LambdaQueryWrapper<ReportFieldText> queryWrapper1 = new LambdaQueryWrapper<>();
                     queryWrapper1.eq(ReportFieldText::getText, params.getSelected().get(0).getLabel())
                             .eq(ReportFieldText::getFieldId, params.getFieldId());

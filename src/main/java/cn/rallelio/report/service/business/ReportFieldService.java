@@ -389,7 +389,7 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
             allNos = compareFiles.stream().map(CompareFiles::getPatentNo).collect(Collectors.toList());
         }
         Integer type1 = reportField.getType();
-        // Types 0–2 read text values, 4–5 option values and 6 tree nodes. Any other type leaves
+        // Types 0–2 read text values, 3–5 option values and 6 tree nodes. Any other type leaves
         // the value list empty, so only the "未选择" entry is returned.
         switch (type1) {
             case 0:
@@ -406,6 +406,7 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
                     list.add(patentQueryFieldSourceVO1);
                 });
                 break;
+            case 3:
             case 4:
             case 5:
                 LambdaQueryWrapper<ReportFieldOption> queryWrapper5 = new LambdaQueryWrapper<>();
@@ -468,7 +469,7 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
             return list;
         }
 
-        Integer choosed = 0;
+        List<String> choosed = new ArrayList<>();
         // Each value's count is its link rows for this field and key. With a task, the links are
         // intersected with the task's patent numbers. retainAll keeps every matching entry of
         // allNos, so a patent number listed twice there counts twice. Without a task, all link
@@ -486,10 +487,10 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
                 List<String> jiaoList = new ArrayList<>(allNos);
                 jiaoList.retainAll(partPatentNos);
                 tem.setCount(jiaoList.size());
-                choosed = choosed + jiaoList.size();
+                choosed.addAll(jiaoList);
             } else {
                 tem.setCount(part.size());
-                choosed = choosed + part.size();
+                choosed.addAll(part.stream().map(ReportFieldPatentLink::getPatentNo).collect(Collectors.toList()));
             }
             tem.setType(type1);
         }
@@ -515,13 +516,13 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
                 }
             }
         }
-        // choosed was summed before the tree roll-up, so the "未选择" count subtracts only each
-        // value's own count, not the rolled-up totals.
+        // choosed holds the patents that carry a value of the field, so "未选择" counts the patents
+        // in scope that carry none, however many values the others carry.
         PatentQueryFieldSourceVO patentQueryFieldSourceVO = new PatentQueryFieldSourceVO();
         patentQueryFieldSourceVO.setFieldId(params.getFieldId());
         patentQueryFieldSourceVO.setKey(null);
         patentQueryFieldSourceVO.setLabel("未选择");
-        patentQueryFieldSourceVO.setCount(allNos.size() - choosed);
+        patentQueryFieldSourceVO.setCount((int) allNos.stream().filter(no -> !choosed.contains(no)).count());
         list.add(patentQueryFieldSourceVO);
         return list;
     }
@@ -672,6 +673,7 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
                         list.add(patentQueryFieldSourceVO1);
                     });
                     break;
+                case 3:
                 case 4:
                 case 5:
                     LambdaQueryWrapper<ReportFieldOption> queryWrapper5 = new LambdaQueryWrapper<>();
@@ -714,13 +716,13 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
                 PatentQueryFieldSourceVO patentQueryFieldSourceVO = new PatentQueryFieldSourceVO();
                 patentQueryFieldSourceVO.setFieldId(params.getFieldId());
                 patentQueryFieldSourceVO.setKey(null);
-                patentQueryFieldSourceVO.setLabel("未选择");
+                patentQueryFieldSourceVO.setName("未选择");
                 patentQueryFieldSourceVO.setCount(allNos.size());
                 patentQueryFieldSourceVO.setType(type1);
                 list.add(patentQueryFieldSourceVO);
                 return Response.success(list);
             }
-            Integer choosed = 0;
+            List<String> choosed = new ArrayList<>();
             for (PatentQueryFieldSourceVO tem : list) {
                 List<ReportFieldPatentLink> part = reportFieldPatentLinks.stream().filter(tm -> {
                     return tm.getFieldId().equals(params.getFieldId()) && tm.getOptionId().equals(tem.getKey());
@@ -732,10 +734,10 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
                     List<String> jiaoList = new ArrayList<>(allNos);
                     jiaoList.retainAll(partPatentNos);
                     tem.setCount(jiaoList.size());
-                    choosed = choosed + jiaoList.size();
+                    choosed.addAll(jiaoList);
                 } else {
                     tem.setCount(part.size());
-                    choosed = choosed + part.size();
+                    choosed.addAll(part.stream().map(ReportFieldPatentLink::getPatentNo).collect(Collectors.toList()));
                 }
                 tem.setType(type1);
             }
@@ -743,7 +745,7 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
             patentQueryFieldSourceVO.setFieldId(params.getFieldId());
             patentQueryFieldSourceVO.setKey(null);
             patentQueryFieldSourceVO.setName("未选择");
-            patentQueryFieldSourceVO.setCount(allNos.size() - choosed);
+            patentQueryFieldSourceVO.setCount((int) allNos.stream().filter(no -> !choosed.contains(no)).count());
             patentQueryFieldSourceVO.setType(type1);
             list.add(patentQueryFieldSourceVO);
             return Response.success(list);
@@ -773,20 +775,20 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
             return result;
         }
         List<List<SourceVO>> lists = new ArrayList<>();
-        for (int i = 0;i < params.size()-1 ; i++) {
+        for (int i = 0;i < params.size() ; i++) {
             List<SourceVO> list = new ArrayList<>();
             list.add(params.get(i));
             for (int j = i+1; j < params.size(); j++) {
                 if (params.get(i).getFieldId().equals(params.get(j).getFieldId())) {
                     list.add(params.get(j));
-                    params.remove(list.get(j));
+                    params.remove(j--);
                 }
             }
                 lists.add(list);
             }
             LambdaQueryWrapper<ReportFieldPatentLink> lambdaQueryWrapper = new LambdaQueryWrapper<>();
             for (List<SourceVO> list : lists) {
-                lambdaQueryWrapper.and(wrapper -> {
+                lambdaQueryWrapper.or(wrapper -> {
                     List<Integer> collect1 = list.stream().map(SourceVO::getFieldId).collect(Collectors.toList());
                     List<Integer> collect2 = list.stream().map(SourceVO::getKey).collect(Collectors.toList());
                     wrapper.eq(ReportFieldPatentLink::getFieldId,collect1.get(0));
@@ -794,7 +796,10 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
             });
             }
             List<ReportFieldPatentLink> list = reportFieldPatentLinkService.list(lambdaQueryWrapper);
-            List<String> collect = list.stream().map(ReportFieldPatentLink::getPatentNo).collect(Collectors.toList());
+            // Each link row holds one field, so the field groups are ORed and a patent is kept when
+            // its rows cover every group.
+            List<String> collect = list.stream().collect(Collectors.groupingBy(ReportFieldPatentLink::getPatentNo, Collectors.mapping(ReportFieldPatentLink::getFieldId, Collectors.toSet())))
+                    .entrySet().stream().filter(item -> item.getValue().size() == lists.size()).map(Map.Entry::getKey).collect(Collectors.toList());
             return collect;
     }
 
@@ -837,8 +842,7 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
 
     /**
      * Flattens the values of every field in the report into maps with CId (value id), FId (field
-     * id) and CName (text or name). Type 3 fields contribute no entries. A report with no fields
-     * gives an empty list.
+     * id) and CName (text or name). A report with no fields gives an empty list.
      */
     public List<Map<String, Object>> getFieldsMap(Integer reportId) {
         LambdaQueryWrapper<ReportField> reportFieldWrapper = new LambdaQueryWrapper<>();
@@ -865,6 +869,7 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
                             lists.add(map);
                         });
                         break;
+                    case 3:
                     case 4:
                     case 5:
                         LambdaQueryWrapper<ReportFieldOption> queryWrapper5 = new LambdaQueryWrapper<>();
