@@ -3,17 +3,21 @@ package cn.rallelio.report;
 import cn.rallelio.report.entity.ImportTask;
 import cn.rallelio.report.entity.Report;
 import cn.rallelio.report.entity.SysDictItem;
+import cn.hutool.core.io.FileUtil;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javax.websocket.ClientEndpointConfig;
 import javax.websocket.ContainerProvider;
@@ -21,7 +25,10 @@ import javax.websocket.Endpoint;
 import javax.websocket.EndpointConfig;
 import javax.websocket.Session;
 
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
 import org.springframework.boot.test.web.server.LocalServerPort;
@@ -143,24 +150,35 @@ class BaseApiTest extends ApiTest {
     }
 
     private ByteArrayResource excel(String... patentNos) throws Exception {
-        try (XSSFWorkbook workbook = new XSSFWorkbook(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
-            Row head = workbook.createSheet().createRow(0);
-            String[] columns = {"公开号", "标题", "摘要", "申请人", "权利要求"};
-            for (int i = 0; i < columns.length; i++) {
-                head.createCell(i).setCellValue(columns[i]);
-            }
-            for (int r = 0; r < patentNos.length; r++) {
-                Row row = workbook.getSheetAt(0).createRow(r + 1);
-                String[] values = {patentNos[r], "导入标题" + r, "导入摘要", "测试公司", "1.一种装置，包括底座。"};
-                for (int i = 0; i < values.length; i++) {
-                    row.createCell(i).setCellValue(values[i]);
+        return excel(new XSSFWorkbook(), "导入.xlsx", patentNos);
+    }
+
+    /**
+     * An import file of the given kind and name: each array of patent numbers fills a sheet of its
+     * own, under the header row.
+     */
+    private ByteArrayResource excel(Workbook workbook, String name, String[]... sheets) throws Exception {
+        try (workbook; ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            for (String[] patentNos : sheets) {
+                Sheet sheet = workbook.createSheet();
+                Row head = sheet.createRow(0);
+                String[] columns = {"公开号", "标题", "摘要", "申请人", "权利要求"};
+                for (int i = 0; i < columns.length; i++) {
+                    head.createCell(i).setCellValue(columns[i]);
+                }
+                for (int r = 0; r < patentNos.length; r++) {
+                    Row row = sheet.createRow(r + 1);
+                    String[] values = {patentNos[r], "导入标题" + r, "导入摘要", "测试公司", "1.一种装置，包括底座。"};
+                    for (int i = 0; i < values.length; i++) {
+                        row.createCell(i).setCellValue(values[i]);
+                    }
                 }
             }
             workbook.write(out);
             return new ByteArrayResource(out.toByteArray()) {
                 @Override
                 public String getFilename() {
-                    return "导入.xlsx";
+                    return name;
                 }
             };
         }
@@ -182,6 +200,10 @@ class BaseApiTest extends ApiTest {
         Integer id = task.getInteger("id");
         await(() -> new ImportTask().selectById(id).getState() == 2 && messages.stream().anyMatch(item -> item.getBooleanValue("complete")));
         session.close();
+        // The uploaded file is closed once its rows are counted.
+        try (Stream<Path> fds = Files.list(Path.of("/proc/self/fd"))) {
+            assertTrue(fds.noneMatch(fd -> FileUtil.getCanonicalPath(fd.toFile()).endsWith(task.getString("filePath"))));
+        }
         List<JSONObject> own = messages.stream().filter(item -> id.equals(item.getInteger("taskId"))).collect(Collectors.toList());
         assertEquals(List.of(50L, 100L, 100L), own.stream().map(item -> item.getLong("percentage")).collect(Collectors.toList()));
         ImportTask stored = new ImportTask().selectById(id);
@@ -195,6 +217,17 @@ class BaseApiTest extends ApiTest {
         assertEquals(6, page.getIntValue("total"));
         stored.deleteById();
         report.deleteById();
+    }
+
+    @Test
+    void importTakesAnUpperCaseXlsAndOnlyItsFirstSheet() throws Exception {
+        String prefix = "CN7" + System.currentTimeMillis() % 100000000;
+        ByteArrayResource file = excel(new HSSFWorkbook(), "导入.XLS", new String[]{prefix + "1A"}, new String[]{prefix + "2A"});
+        Integer id = multipart("/task/import", Map.of("file", file), login()).getJSONObject("data").getInteger("id");
+        await(() -> new ImportTask().selectById(id).getState() == 2);
+        assertEquals(200, get("/getPatentByPatentNo?patentNo=" + prefix + "1A", login()).getIntValue("code"));
+        assertNotEquals(200, get("/getPatentByPatentNo?patentNo=" + prefix + "2A", login()).getIntValue("code"));
+        new ImportTask().selectById(id).deleteById();
     }
 
     @Test

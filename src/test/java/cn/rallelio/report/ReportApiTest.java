@@ -2,6 +2,7 @@ package cn.rallelio.report;
 
 import cn.rallelio.report.entity.Report;
 import cn.rallelio.report.entity.ReportFiles;
+import cn.rallelio.report.entity.ReportReferences;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -153,6 +154,9 @@ class ReportApiTest extends ApiTest {
         JSONObject found = references(report.getInteger("id")).getJSONObject(0);
         assertEquals("资料一", found.getString("referName"));
         assertEquals(report.getString("name"), found.getString("reportName"));
+        // The creator is named, whoever looks.
+        new ReportReferences().setCreationManId(2).setId(found.getInteger("id")).updateById();
+        assertEquals("张三", references(report.getInteger("id")).getJSONObject(0).getString("personName"));
         JSONObject filter = new JSONObject().fluentPut("reportID", report.getInteger("id")).fluentPut("fileName", "b").fluentPut("current", 1).fluentPut("size", 10);
         JSONArray records = post("/report/selectfile", filter, login()).getJSONObject("data").getJSONArray("records");
         assertEquals(List.of("b"), names(records.getJSONObject(0).getJSONArray("reportFiles"), "name"));

@@ -247,16 +247,22 @@ public class BaseService {
         String fileName = targetFile.getName();
         Workbook workbook = null;
         FileInputStream fileInputStream = new FileInputStream(targetFile);
-        // ".xls" selects the binary HSSF format, and ".xlsx" or ".XLSX" selects XSSF.
-        if (fileName.endsWith(".xls")) {
+        // ".xls" or ".XLS" selects the binary HSSF format, and ".xlsx" or ".XLSX" selects XSSF.
+        // Any other extension is refused.
+        if (fileName.endsWith(".xls") || fileName.endsWith(".XLS")) {
             workbook = new HSSFWorkbook(fileInputStream);
         } else if (fileName.endsWith(".xlsx") || fileName.endsWith(".XLSX")) {
             workbook = new XSSFWorkbook(fileInputStream);
+        } else {
+            fileInputStream.close();
+            throw new IOException("不支持的文件类型: " + file.getOriginalFilename());
         }
         Sheet sheet = workbook.getSheetAt(0);
         // getLastRowNum is the zero-based index of the last row, so with one header row it equals
         // the data row count. For example, a header plus 50 rows gives 50.
         int total = sheet.getLastRowNum();
+        workbook.close();
+        fileInputStream.close();
         PersonnelVO personnelVO = cacheUtils.getLoginUser(loginUtils.getId());
         ImportTask importTask = new ImportTask();
         importTask.setImportCount(total);
@@ -284,10 +290,13 @@ public class BaseService {
         // This is the data row count and excludes the header.
         Integer total = importTask.getImportCount();
         List<List<Object>> fileHead = new ArrayList<>();
-        // A rid of -1 makes hutool read every sheet. Row 0 of each sheet is added to fileHead, but
-        // only the first entry is used as the header.
+        // A rid of -1 makes hutool read every sheet. Only the first sheet, whose rows were counted,
+        // is imported, and its row 0 is the header.
         ExcelUtil.readBySax(fileUtils.getSystemPath() + importTask.getFilePath(), -1, (int sheetIndex, long rowIndex, List<Object> row) -> {
 
+            if (sheetIndex != 0) {
+                return;
+            }
             if (rowIndex == 0) {
                 fileHead.add(row);
             } else {
@@ -312,7 +321,8 @@ public class BaseService {
                     outInterfaceService.importPatents(taskParams);
                     // 如果是最后一行，更新任务状态为完成
                     if ((int) rowIndex == (int) taskParams.getTotal()) {
-                        importTask.setState(1);
+                        // A failed row's state 3 is kept.
+                        importTask.setState(importTask.getState() == 3 ? 3 : 1);
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         Date date = new Date(System.currentTimeMillis());
                         // Formatting and parsing again drops the milliseconds from the finish
@@ -353,12 +363,12 @@ public class BaseService {
                 .setFileName("")
                 .setOldName(importTask.getTaskName())
                 .setUrl("")
-                .setTotal(total), ResponseEnum.PATENT_IMPORT_TASK_SUCCESS), String.valueOf(importTask.getCreateUserId()));
+                .setTotal(total), importTask.getState() == 3 ? ResponseEnum.PATENT_IMPORT_TASK_ERROR : ResponseEnum.PATENT_IMPORT_TASK_SUCCESS), String.valueOf(importTask.getCreateUserId()));
 
-        // Reloads the task and sets state 2 after the whole file is read, replacing 1 or 3 set by
-        // the rows.
+        // Reloads the task and sets state 2 after the whole file is read, replacing 1 set by the
+        // last row; a failed row's state 3 is kept.
         ImportTask updatedTask = importTaskService.getById(importTask.getId());
-        updatedTask.setState(2);
+        updatedTask.setState(updatedTask.getState() == 3 ? 3 : 2);
         updatedTask.updateById();
     }
 

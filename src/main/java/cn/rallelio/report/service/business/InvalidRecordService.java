@@ -44,6 +44,9 @@ public class InvalidRecordService extends ServiceImpl<InvalidRecordMapper, Inval
     public String deleteInvalidRecord(int id) throws IOException {
         // The record is read before removal so its id can select the association rows afterwards.
         InvalidRecord invalidRecord = this.getById(id);
+        if (invalidRecord == null) {
+            return Response.error("没有数据");
+        }
         this.removeById(id);
         LambdaQueryWrapper<AssoInvalidRecordFile> wrapper = new LambdaQueryWrapper<>();
         wrapper.eq(AssoInvalidRecordFile::getInvalidId, invalidRecord.getId());

@@ -43,6 +43,9 @@ public class LitigationHistoryService extends ServiceImpl<LitigationHistoryMappe
     public String deleteLitigationHistory(int id){
         // The record is loaded before it is removed, and its id keys the association lookup below.
         LitigationHistory litigationHistory = getById(id);
+        if (litigationHistory == null) {
+            return Response.error("没有数据");
+        }
         removeById(id);
         LambdaQueryWrapper<AssoLitigationHisFile> wrapper = new LambdaQueryWrapper<>();
         wrapper.eq(AssoLitigationHisFile::getLitiHisId, litigationHistory.getId());

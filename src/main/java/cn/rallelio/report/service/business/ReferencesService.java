@@ -44,6 +44,9 @@ public class ReferencesService extends ServiceImpl<ReferencesMapper, References>
     public String deleteReferences(int id) throws IOException {
         // The reference is loaded before removal, and its id drives the association lookup.
         References references = getById(id);
+        if (references == null) {
+            return Response.error("没有数据");
+        }
         removeById(id);
         LambdaQueryWrapper<AssoReferenceFile> wrapper = new LambdaQueryWrapper<>();
         wrapper.eq(AssoReferenceFile::getReferenceId, references.getId());

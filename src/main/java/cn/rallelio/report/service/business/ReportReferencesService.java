@@ -1,14 +1,16 @@
 package cn.rallelio.report.service.business;
 
-import cn.rallelio.report.common.model.vo.PersonnelVO;
-import cn.rallelio.report.common.utils.CacheUtils;
 import cn.rallelio.report.common.utils.Response;
 import cn.rallelio.report.common.utils.SecurityUtils.LoginUtils;
+import cn.rallelio.report.entity.Personnel;
 import cn.rallelio.report.entity.ReportFiles;
 import cn.rallelio.report.entity.ReportReferences;
 import cn.rallelio.report.entity.asso.AssoReportReferences;
 import cn.rallelio.report.mapper.ReportReferencesMapper;
+import cn.rallelio.report.service.OutInterfaceService;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
@@ -35,11 +37,11 @@ public class ReportReferencesService extends ServiceImpl<ReportReferencesMapper,
 
     private final LoginUtils loginUtils;
 
-    private final CacheUtils cacheUtils;
-
     private final ReportService reportService;
 
     private final AssoReportReferencesService assoReportReferencesService;
+
+    private final OutInterfaceService outInterfaceService;
 
     /**
      * 添加参考资料。
@@ -82,7 +84,8 @@ public class ReportReferencesService extends ServiceImpl<ReportReferencesMapper,
     public String queryReportReferences(ReportReferences reportReferences) throws IOException {
         LambdaQueryWrapper<ReportReferences> wrapper = new LambdaQueryWrapper<>();
 
-        PersonnelVO personnelVO = cacheUtils.getLoginUser(loginUtils.getId());
+        // Every person of PCS, to name each reference's creator.
+        List<Personnel> personnels = JSON.parseArray(JSONObject.parseObject(outInterfaceService.getAllPersonnelFromPCS()).getString("data"), Personnel.class);
         String name = reportService.getName(reportReferences.getReportID());
 
         wrapper.eq(ReportReferences::getReportID, reportReferences.getReportID());
@@ -94,7 +97,7 @@ public class ReportReferencesService extends ServiceImpl<ReportReferencesMapper,
             for (ReportReferences references : records) {
                 List<ReportFiles> reportFiles = ReportReferences(references.getId(), reportReferences.getFileName());
                 if (reportFiles != null && reportFiles.size() != 0) {
-                    references.setPersonName(personnelVO.getName());
+                    references.setPersonName(personnels.stream().filter(item -> item.getId().equals(references.getCreationManId())).map(Personnel::getPersonnelName).findFirst().orElse(null));
                     references.setReportName(name);
                     references.setReportFiles(reportFiles);
                     list.add(references);
@@ -107,7 +110,7 @@ public class ReportReferencesService extends ServiceImpl<ReportReferencesMapper,
             for (ReportReferences references : list1) {
                 List<ReportFiles> reportFiles = ReportReferences(references.getId(), reportReferences.getFileName());
                 if (reportFiles != null && reportFiles.size() != 0) {
-                    references.setPersonName(personnelVO.getName());
+                    references.setPersonName(personnels.stream().filter(item -> item.getId().equals(references.getCreationManId())).map(Personnel::getPersonnelName).findFirst().orElse(null));
                     references.setReportName(name);
                     references.setReportFiles(reportFiles);
                     list.add(references);

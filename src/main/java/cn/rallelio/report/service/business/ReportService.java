@@ -255,7 +255,7 @@ public class ReportService extends ServiceImpl<ReportMapper, Report> {
     public String getName(int id) throws IOException {
         LambdaQueryWrapper<Report> wrapper = new LambdaQueryWrapper<>();
         wrapper.eq(Report::getId, id);
-        Report report = this.list(wrapper).get(0);
+        Report report = this.list(wrapper).stream().findFirst().orElse(new Report());
         return report.getName();
     }
 }

@@ -33,6 +33,9 @@ public class ReviewHistoryService extends ServiceImpl<ReviewHistoryMapper, Revie
 
     public String deleteReviewHistory(int id) throws IOException {
         ReviewHistory deletedReviewHistory = this.getById(id);
+        if (deletedReviewHistory == null) {
+            return Response.error("没有数据");
+        }
         this.removeById(id);
         LambdaQueryWrapper<AssoReviewHisFile> wrapper = new LambdaQueryWrapper<>();
         wrapper.eq(AssoReviewHisFile::getReviewHistoryId, deletedReviewHistory.getId());

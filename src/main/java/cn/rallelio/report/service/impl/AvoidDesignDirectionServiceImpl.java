@@ -192,8 +192,9 @@ public class AvoidDesignDirectionServiceImpl implements IAvoidDesignDirectionSer
         try {
             resBody = outInterfaceService.getPatentRightFromPAS(signPatentNo);
         } catch (IOException e) {
-            // An IOException is only logged, and resBody stays null.
+            // An IOException is logged and ends the query with an error, as there are no claims.
             log.info("根据专利号查询权要列表时发生IO异常");
+            throw new XiaoShiException("根据专利号查询权要列表时发生IO异常");
         }
         JSONObject jsonObject = JSONObject.parseObject(resBody);
         List<PatentRight> patentRightsOrgin = JSON.parseArray(jsonObject.getString("data"),PatentRight.class);
