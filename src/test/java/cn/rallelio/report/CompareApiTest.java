@@ -1,6 +1,6 @@
 package cn.rallelio.report;
 
-import cn.rallelio.report.entity.AssoScenarIOS;
+import cn.rallelio.report.entity.AssoScenarios;
 import cn.rallelio.report.entity.CompareFiles;
 import cn.rallelio.report.entity.Features;
 import cn.rallelio.report.entity.Report;
@@ -246,10 +246,10 @@ class CompareApiTest extends ApiTest {
         JSONObject link = found.getJSONArray("assoRecordsFeatures").getJSONObject(0);
         assertEquals("激光导航", link.getJSONObject("features").getString("content"));
         assertEquals(record.getIntValue("id"), link.getJSONObject("compareRecords").getIntValue("id"));
-        LambdaQueryWrapper<AssoScenarIOS> ofLink = new LambdaQueryWrapper<AssoScenarIOS>().eq(AssoScenarIOS::getFeatureRecordID, linkId);
+        LambdaQueryWrapper<AssoScenarios> ofLink = new LambdaQueryWrapper<AssoScenarios>().eq(AssoScenarios::getFeatureRecordID, linkId);
         assertEquals(200, get("/CompareRecords/deleCompareRecords?id=" + record.getIntValue("id"), login()).getIntValue("code"));
         assertEquals(0, records(reportId).getJSONArray("data").size());
-        assertEquals(0, new AssoScenarIOS().selectCount(ofLink));
+        assertEquals(0, new AssoScenarios().selectCount(ofLink));
         assertEquals(0, new AssoRecordsFeature().selectCount(new LambdaQueryWrapper<AssoRecordsFeature>().eq(AssoRecordsFeature::getId, linkId)));
         JSONObject left = get("/CompareScenariosController/select?reportID=" + reportId, login()).getJSONArray("data").getJSONObject(0);
         assertEquals(List.of(List.of("底盘"), 0), List.of(numbers(left.getJSONArray("featuresList"), "content"), left.getJSONArray("assoRecordsFeatures").size()));

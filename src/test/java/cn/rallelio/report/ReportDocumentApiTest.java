@@ -1,7 +1,7 @@
 package cn.rallelio.report;
 
 import cn.rallelio.report.common.utils.FileUtils;
-import cn.rallelio.report.entity.AssoScenarIOS;
+import cn.rallelio.report.entity.AssoScenarios;
 import cn.rallelio.report.entity.CompareRecords;
 import cn.rallelio.report.entity.CompareScenarios;
 import cn.rallelio.report.entity.Features;
@@ -74,7 +74,7 @@ class ReportDocumentApiTest extends ApiTest {
             AssoRecordsFeature asso = new AssoRecordsFeature().setRecordsId(((CompareRecords) link[0]).getId())
                     .setFeatureId(((Features) link[1]).getId()).setComResult((String) link[2]);
             asso.insert();
-            new AssoScenarIOS().setScenariosID(((CompareScenarios) link[3]).getId()).setFeatureRecordID(asso.getId()).setFeaturesID(0).insert();
+            new AssoScenarios().setScenariosID(((CompareScenarios) link[3]).getId()).setFeatureRecordID(asso.getId()).setFeaturesID(0).insert();
         }
         return reportId;
     }

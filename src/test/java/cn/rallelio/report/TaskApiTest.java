@@ -6,7 +6,7 @@ import cn.rallelio.report.entity.Features;
 import cn.rallelio.report.entity.Report;
 import cn.rallelio.report.entity.Task;
 import cn.rallelio.report.entity.asso.AssoTaskPersonel;
-import cn.rallelio.report.entity.asso.Synery_CC;
+import cn.rallelio.report.entity.asso.SyneryCC;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -172,7 +172,7 @@ class TaskApiTest extends ApiTest {
         Task task = tasksOf(report.getId()).get(0);
         assertEquals(List.of(1, 2), List.of(task.getType(), task.getHandlePersonId()));
         assertEquals(List.of(P2), patentNos(task.getId()));
-        assertEquals(1L, new Synery_CC().selectCount(new QueryWrapper<Synery_CC>().eq("TASK_ID", task.getId())));
+        assertEquals(1L, new SyneryCC().selectCount(new QueryWrapper<SyneryCC>().eq("TASK_ID", task.getId())));
     }
 
     @Test

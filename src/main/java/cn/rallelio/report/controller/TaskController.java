@@ -1,6 +1,6 @@
 package cn.rallelio.report.controller;
 
-import cn.rallelio.report.common.model.dto.TaskTDO;
+import cn.rallelio.report.common.model.dto.TaskDTO;
 import cn.rallelio.report.common.model.vo.AssignTaskVO;
 import cn.rallelio.report.common.model.vo.AuditTaskVO;
 import cn.rallelio.report.common.model.vo.PatentVO;
@@ -154,7 +154,7 @@ public class TaskController {
 
     @PostMapping("/reviewTheTasks")
     @Operation(summary = "查看任务")
-    private String ReviewTheTasks(@RequestBody TaskTDO taskVO) {
+    private String ReviewTheTasks(@RequestBody TaskDTO taskVO) {
         return taskService.ReviewTheTasks(taskVO);
     }
 

@@ -1,6 +1,6 @@
 package cn.rallelio.report.mapper;
 
-import cn.rallelio.report.common.model.vo.taskSource;
+import cn.rallelio.report.common.model.vo.TaskSource;
 import cn.rallelio.report.entity.asso.AssoTaskPatentSplit;
 import cn.rallelio.report.entity.asso.AssoTaskPersonel;
 
@@ -28,5 +28,5 @@ public interface AssoTaskPersonelMapper extends BaseMapper<AssoTaskPersonel> {
     /**
      * Patent numbers of the given tasks, each in its state (status 3 or none: all states).
      */
-    List<String> getPatents(@Param("taskSources") List<taskSource> taskSources);
+    List<String> getPatents(@Param("taskSources") List<TaskSource> taskSources);
 }

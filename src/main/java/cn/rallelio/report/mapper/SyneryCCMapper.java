@@ -1,6 +1,6 @@
 package cn.rallelio.report.mapper;
 
-import cn.rallelio.report.entity.asso.Synery_CC;
+import cn.rallelio.report.entity.asso.SyneryCC;
 
 import com.baomidou.mybatisplus.core.mapper.BaseMapper;
 
@@ -10,5 +10,5 @@ import org.apache.ibatis.annotations.Mapper;
  * Mapper of the CC list of collaboration tasks.
  */
 @Mapper
-public interface SyneryCCMapper extends BaseMapper<Synery_CC> {
+public interface SyneryCCMapper extends BaseMapper<SyneryCC> {
 }

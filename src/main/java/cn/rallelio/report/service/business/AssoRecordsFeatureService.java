@@ -1,6 +1,6 @@
 package cn.rallelio.report.service.business;
 
-import cn.rallelio.report.entity.AssoScenarIOS;
+import cn.rallelio.report.entity.AssoScenarios;
 import cn.rallelio.report.entity.asso.AssoRecordsFeature;
 import cn.rallelio.report.mapper.AssoRecordsFeatureMapper;
 
@@ -24,7 +24,7 @@ import org.springframework.stereotype.Service;
 public class AssoRecordsFeatureService extends ServiceImpl<AssoRecordsFeatureMapper, AssoRecordsFeature> {
 
     // 注入力情记录-逐个特征场景级关联Service对象
-    private final AssoScenarIOSService assoScenarIOSService;
+    private final AssoScenariosService assoScenariosService;
 
     /**
      * 删除力情记录-特征关联
@@ -41,13 +41,13 @@ public class AssoRecordsFeatureService extends ServiceImpl<AssoRecordsFeatureMap
         }
 
         // 多条件查询对象
-        LambdaQueryWrapper<AssoScenarIOS> queryWrapper = new LambdaQueryWrapper<>();
+        LambdaQueryWrapper<AssoScenarios> queryWrapper = new LambdaQueryWrapper<>();
 
-        // 查询条件 AssoScenarIOS.FeatureRecordID in ( ids )
-        queryWrapper.in(AssoScenarIOS::getFeatureRecordID, AssoFRIds);
+        // 查询条件 AssoScenarios.FeatureRecordID in ( ids )
+        queryWrapper.in(AssoScenarios::getFeatureRecordID, AssoFRIds);
 
         // 删除力情记录-逐个特征场景级关联
-        assoScenarIOSService.remove(queryWrapper);
+        assoScenariosService.remove(queryWrapper);
 
         // Scenario-level rows that point at these feature record ids are removed first, then the
         // feature records themselves. The returned value reflects only this second removal.

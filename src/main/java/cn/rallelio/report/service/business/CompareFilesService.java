@@ -57,7 +57,7 @@ public class CompareFilesService extends ServiceImpl<CompareFilesMapper, Compare
 
     private final ReportFieldTreeService reportFieldTreeService;
     private final ReportFieldOptionService reportFieldOptionService;
-    private final AssoComapareFielService assoComapareFielService;
+    private final AssoCompareFileService assoCompareFileService;
     private final ReportFieldPatentLinkService reportFieldPatentLinkService;
 
     private final TaskService taskService;
@@ -458,14 +458,14 @@ public class CompareFilesService extends ServiceImpl<CompareFilesMapper, Compare
      * Constructor dependencies are injected as lazy proxies and resolved on first use.
      */
     @Lazy
-    public CompareFilesService(final CompareFilesMapper compareFilesMapper, final OutInterfaceService outInterfaceService, final ReportService reportService, final ReportFieldService reportFieldService, final ReportFieldTreeService reportFieldTreeService, final ReportFieldOptionService reportFieldOptionService, final AssoComapareFielService assoComapareFielService, final ReportFieldPatentLinkService reportFieldPatentLinkService, final TaskService taskService, final AssoTaskPersonelService assoTaskPersonelService, final CompareRecordsService compareRecordsService) {
+    public CompareFilesService(final CompareFilesMapper compareFilesMapper, final OutInterfaceService outInterfaceService, final ReportService reportService, final ReportFieldService reportFieldService, final ReportFieldTreeService reportFieldTreeService, final ReportFieldOptionService reportFieldOptionService, final AssoCompareFileService assoCompareFileService, final ReportFieldPatentLinkService reportFieldPatentLinkService, final TaskService taskService, final AssoTaskPersonelService assoTaskPersonelService, final CompareRecordsService compareRecordsService) {
         this.compareFilesMapper = compareFilesMapper;
         this.outInterfaceService = outInterfaceService;
         this.reportService = reportService;
         this.reportFieldService = reportFieldService;
         this.reportFieldTreeService = reportFieldTreeService;
         this.reportFieldOptionService = reportFieldOptionService;
-        this.assoComapareFielService = assoComapareFielService;
+        this.assoCompareFileService = assoCompareFileService;
         this.reportFieldPatentLinkService = reportFieldPatentLinkService;
         this.taskService = taskService;
         this.assoTaskPersonelService = assoTaskPersonelService;

@@ -1,8 +1,8 @@
 package cn.rallelio.report.service.business;
 
 import cn.rallelio.report.common.utils.Response;
-import cn.rallelio.report.entity.AssoScenarIOS;
-import cn.rallelio.report.mapper.AssoScenarIOSMapper;
+import cn.rallelio.report.entity.AssoScenarios;
+import cn.rallelio.report.mapper.AssoScenariosMapper;
 
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 
@@ -12,14 +12,14 @@ import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 
 @Service
-public class CompareScenariosAndRecordsService extends ServiceImpl<AssoScenarIOSMapper, AssoScenarIOS> {
+public class CompareScenariosAndRecordsService extends ServiceImpl<AssoScenariosMapper, AssoScenarios> {
 
     private static final Logger log = LoggerFactory.getLogger(CompareScenariosAndRecordsService.class);
 
     /**
      * The boolean from insert() is not checked, so the reply is success unless insert throws.
      */
-    public String add(AssoScenarIOS compareScenariosAndRecords){
+    public String add(AssoScenarios compareScenariosAndRecords){
         compareScenariosAndRecords.insert();
         return Response.success();
     }

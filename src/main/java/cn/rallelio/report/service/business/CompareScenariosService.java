@@ -4,7 +4,7 @@ import cn.rallelio.report.common.model.BaseEntity;
 import cn.rallelio.report.common.model.vo.CompareScenariosVO;
 import cn.rallelio.report.common.utils.Response;
 import cn.rallelio.report.common.utils.SecurityUtils.LoginUtils;
-import cn.rallelio.report.entity.AssoScenarIOS;
+import cn.rallelio.report.entity.AssoScenarios;
 import cn.rallelio.report.entity.CompareRecords;
 import cn.rallelio.report.entity.CompareScenarios;
 import cn.rallelio.report.entity.Features;
@@ -34,7 +34,7 @@ public class CompareScenariosService extends ServiceImpl<CompareScenariosMapper,
 
     private final CompareScenariosAndRecordsService compareScenariosAndRecordsService;
 
-    private final AssoScenarIOSService assoScenarIOSService;
+    private final AssoScenariosService assoScenariosService;
 
     private final CompareFilesService compareFilesService;
 
@@ -65,14 +65,14 @@ public class CompareScenariosService extends ServiceImpl<CompareScenariosMapper,
         compareScenarios.setSignPatentNo(inScenariosVo.getSignPatentNo());
         compareScenarios.insert();
 
-        // 1、组织AssoScenarIOS所需的数据
+        // 1、组织AssoScenarios所需的数据
         Integer id = compareScenarios.getId();
         List<Integer> featuresIdList = inScenariosVo.getFeaturesIDList();
-        // Each feature id gets its own AssoScenarIOS row with FeatureRecordID 0. In select(), 0 is
+        // Each feature id gets its own AssoScenarios row with FeatureRecordID 0. In select(), 0 is
         // what marks a direct feature link rather than a record link. A null featuresIDList throws
         // NullPointerException here.
         for (Integer integer : featuresIdList) {
-            AssoScenarIOS compareScenariosAndRecords = new AssoScenarIOS();
+            AssoScenarios compareScenariosAndRecords = new AssoScenarios();
             compareScenariosAndRecords.setScenariosID(id);
             compareScenariosAndRecords.setFeaturesID(integer);
             compareScenariosAndRecords.setFeatureRecordID(0);
@@ -83,7 +83,7 @@ public class CompareScenariosService extends ServiceImpl<CompareScenariosMapper,
         // AssoRecordsFeature ids, not CompareRecords ids. A null recordIDList throws
         // NullPointerException here.
         for (Integer integer : recordIDList) {
-            AssoScenarIOS compareScenariosAndRecords = new AssoScenarIOS();
+            AssoScenarios compareScenariosAndRecords = new AssoScenarios();
             compareScenariosAndRecords.setScenariosID(id);
             compareScenariosAndRecords.setFeatureRecordID(integer);
             compareScenariosAndRecords.setFeaturesID(0);
@@ -114,11 +114,11 @@ public class CompareScenariosService extends ServiceImpl<CompareScenariosMapper,
             // The VO's right field carries the stored RightName, matching how add() maps it.
             compareScenariosVO.setRight(compareScenarios.getRightName());
 
-            // 获取AssoScenarIOS关联
-            List<AssoScenarIOS> select = assoScenarIOSService.select(compareScenarios.getId());
+            // 获取AssoScenarios关联
+            List<AssoScenarios> select = assoScenariosService.select(compareScenarios.getId());
 
             // 获取所有包含的记录对应的id
-            List<Integer> featureRecordIds = select.stream().filter(item -> item.getFeatureRecordID() != 0).map(AssoScenarIOS::getFeatureRecordID).collect(Collectors.toList());
+            List<Integer> featureRecordIds = select.stream().filter(item -> item.getFeatureRecordID() != 0).map(AssoScenarios::getFeatureRecordID).collect(Collectors.toList());
             // 拿到包含的所有记录对应的id之后需要查出这个id对应的特征id和记录id
             LambdaQueryWrapper<AssoRecordsFeature> wrapper1 = new LambdaQueryWrapper<>();
             // The non-zero FeatureRecordIDs are AssoRecordsFeature ids. They are resolved here to
@@ -144,7 +144,7 @@ public class CompareScenariosService extends ServiceImpl<CompareScenariosMapper,
             });
 
             // Rows with FeatureRecordID 0 are the direct feature links written by add().
-            List<Integer> featuresIds = select.stream().filter(item -> item.getFeatureRecordID().equals(0)).map(AssoScenarIOS::getFeaturesID).collect(Collectors.toList());
+            List<Integer> featuresIds = select.stream().filter(item -> item.getFeatureRecordID().equals(0)).map(AssoScenarios::getFeaturesID).collect(Collectors.toList());
             List<Features> featuresList = new ArrayList<>();
             // The feature query runs only when there are ids. Otherwise featuresList stays an
             // empty list.

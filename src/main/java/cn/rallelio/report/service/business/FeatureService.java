@@ -628,7 +628,7 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
         CheckReFeaturesDTO checkReFeaturesDTO = new CheckReFeaturesDTO();
         checkReFeaturesDTO.setReportId(featuresDTO.getReportId());
         checkReFeaturesDTO.setRightSort(featuresDTO.getRightId());
-        CheckReFeaturesDTO.featuresIn featuresIn = new CheckReFeaturesDTO.featuresIn();
+        CheckReFeaturesDTO.FeaturesIn featuresIn = new CheckReFeaturesDTO.FeaturesIn();
         featuresIn.setFeatureStr(featuresDTO.getContent());
         featuresIn.setPosition(featuresDTO.getPosition());
         checkReFeaturesDTO.setFeatures(Arrays.asList(featuresIn));

@@ -10,7 +10,7 @@ import cn.rallelio.report.common.utils.FileUtils;
 import cn.rallelio.report.common.utils.Response;
 import cn.rallelio.report.common.utils.SecurityUtils.LoginUtils;
 import cn.rallelio.report.common.utils.StringUtils;
-import cn.rallelio.report.entity.AssoScenarIOS;
+import cn.rallelio.report.entity.AssoScenarios;
 import cn.rallelio.report.entity.CompareRecords;
 import cn.rallelio.report.entity.CompareScenarios;
 import cn.rallelio.report.entity.Features;
@@ -94,13 +94,13 @@ public class ReportDocumentService extends ServiceImpl<ReportDocumentMapper, Rep
         queryWrapper.eq(CompareScenarios::getReportId,reportId);
         List<CompareScenarios> compareScenarios = compareScenariosService.list(queryWrapper);
         List<Integer> scenarioIds = compareScenarios.stream().map(BaseEntity::getId).collect(Collectors.toList());
-        List<AssoScenarIOS> scenariosRecords = new ArrayList<>();
+        List<AssoScenarios> scenariosRecords = new ArrayList<>();
         if (scenarioIds != null&&scenarioIds.size() != 0) {
-            LambdaQueryWrapper<AssoScenarIOS> queryRecordsByIDs = new LambdaQueryWrapper<>();
-            queryRecordsByIDs.in(AssoScenarIOS::getScenariosID, scenarioIds);
+            LambdaQueryWrapper<AssoScenarios> queryRecordsByIDs = new LambdaQueryWrapper<>();
+            queryRecordsByIDs.in(AssoScenarios::getScenariosID, scenarioIds);
             scenariosRecords = scenariosRecordsService.list(queryRecordsByIDs);
         }
-        List<Integer> recordfeatureRecordIds = scenariosRecords.stream().map(AssoScenarIOS::getFeatureRecordID).collect(Collectors.toList());
+        List<Integer> recordfeatureRecordIds = scenariosRecords.stream().map(AssoScenarios::getFeatureRecordID).collect(Collectors.toList());
         List<AssoRecordsFeature> assoRecordsFeatures = new ArrayList<>();
         if (recordfeatureRecordIds != null&&recordfeatureRecordIds.size() != 0) {
             LambdaQueryWrapper<AssoRecordsFeature> wrapper = new LambdaQueryWrapper<>();
@@ -171,8 +171,8 @@ public class ReportDocumentService extends ServiceImpl<ReportDocumentMapper, Rep
         List<Integer> rightIds = new ArrayList<>();
         for (int i = 0; i < compareScenarios.size(); i ++){
             CompareScenarios item1 = compareScenarios.get(i);
-            List<AssoScenarIOS> partScenariosRecords = scenariosRecords.stream().filter(item2 -> item2.getScenariosID().equals(item1.getId())).collect(Collectors.toList());
-            List<Integer> featureRecordsIds = partScenariosRecords.stream().map(AssoScenarIOS::getFeatureRecordID).collect(Collectors.toList());
+            List<AssoScenarios> partScenariosRecords = scenariosRecords.stream().filter(item2 -> item2.getScenariosID().equals(item1.getId())).collect(Collectors.toList());
+            List<Integer> featureRecordsIds = partScenariosRecords.stream().map(AssoScenarios::getFeatureRecordID).collect(Collectors.toList());
             List<AssoRecordsFeature> assoRecordsFeatures1 = assoRecordsFeatures.stream().filter(item2 -> featureRecordsIds.contains(item2.getId())).collect(Collectors.toList());
             List<Integer> partRecordIds = assoRecordsFeatures1.stream().map(AssoRecordsFeature::getRecordsId).collect(Collectors.toList());
             List<Integer> partFetIds = assoRecordsFeatures1.stream().map(AssoRecordsFeature::getFeatureId).collect(Collectors.toList());
@@ -242,7 +242,7 @@ public class ReportDocumentService extends ServiceImpl<ReportDocumentMapper, Rep
                     creativeFiles.add(tmName);
                 }
             });
-            List<AssoScenarIOS> andRecords = partScenariosRecords.stream().filter(tm ->tm.getScenariosID().equals(item1.getId())&&tm.getFeaturesID()!=0).collect(Collectors.toList());
+            List<AssoScenarios> andRecords = partScenariosRecords.stream().filter(tm ->tm.getScenariosID().equals(item1.getId())&&tm.getFeaturesID()!=0).collect(Collectors.toList());
             if (andRecords.size() != 0){
                 creativeFiles.add("C");
             }

@@ -1,6 +1,6 @@
 package cn.rallelio.report.service.business;
 
-import cn.rallelio.report.common.model.dto.TaskTDO;
+import cn.rallelio.report.common.model.dto.TaskDTO;
 import cn.rallelio.report.common.model.vo.AssignTaskVO;
 import cn.rallelio.report.common.model.vo.AuditTaskVO;
 import cn.rallelio.report.common.model.vo.PatentVO;
@@ -21,7 +21,7 @@ import cn.rallelio.report.entity.Report;
 import cn.rallelio.report.entity.Task;
 import cn.rallelio.report.entity.asso.AssoTaskPersonel;
 import cn.rallelio.report.entity.asso.SyneryCode;
-import cn.rallelio.report.entity.asso.Synery_CC;
+import cn.rallelio.report.entity.asso.SyneryCC;
 import cn.rallelio.report.mapper.TaskMapper;
 import cn.rallelio.report.service.OutInterfaceService;
 import cn.rallelio.report.service.business.asso.SyneryCCService;
@@ -257,7 +257,7 @@ public class TaskService extends ServiceImpl<TaskMapper, Task> {
         List<Integer> personIds = new ArrayList<>();
 
         int num = 0; //可分配总数=已选中的专利公开号数目+分配者的分配数量
-        List<AssignTaskVO.assignPatents> personPatents = assignTaskVO.getAssigns();
+        List<AssignTaskVO.AssignPatents> personPatents = assignTaskVO.getAssigns();
         for (int i = 0; i < personPatents.size(); i++) {
             selectedNos.addAll(personPatents.get(i).getPatentNos());
             num += personPatents.get(i).getAssignCount();
@@ -531,7 +531,7 @@ public class TaskService extends ServiceImpl<TaskMapper, Task> {
     }
 
     //查看全部任务
-    public String ReviewTheTasks(TaskTDO taskVO) {
+    public String ReviewTheTasks(TaskDTO taskVO) {
         PersonnelVO personnelVO = cacheUtils.getLoginUser(StpUtil.getLoginIdAsInt());
 
         //判断是创建者还是执行者
@@ -609,7 +609,7 @@ public class TaskService extends ServiceImpl<TaskMapper, Task> {
     public String addSyneryTask(SyneryVO syneryVO) throws ParseException, IOException {
         //筛选
         PatentVO patentVO = new PatentVO();
-        List<Synery_CC> synery_ccs = syneryVO.getSyneryCCList();
+        List<SyneryCC> synery_ccs = syneryVO.getSyneryCCList();
         if (syneryVO.getPatentVO() != null) {
             patentVO = syneryVO.getPatentVO();
         }

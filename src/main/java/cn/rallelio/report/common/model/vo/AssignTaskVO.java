@@ -29,7 +29,7 @@ public class AssignTaskVO extends BaseVO {
     @Schema(description = "报告Id")
     private Integer reportId;
     @Schema(description = "人员专利号对象")
-    List<assignPatents> assigns;
+    List<AssignPatents> assigns;
     @Schema(description = "任务结束时间")
     private Date endTime;
     @Schema(description = "备注")
@@ -42,7 +42,7 @@ public class AssignTaskVO extends BaseVO {
      */
     @Data
     @Accessors(chain = true)
-    public static class assignPatents{
+    public static class AssignPatents{
         @Schema(description = "人员Id")
         private Integer personId;
         @Schema(description = "专利号列表")

@@ -52,7 +52,7 @@ public class PatentVO extends BaseVO {
     private List<Integer> notAssignTypes;
 
     @Schema(description = "任务过滤条件列表")
-    private List<taskSource> taskSources;
+    private List<TaskSource> taskSources;
 
     private Integer projectId;
 
@@ -139,7 +139,7 @@ public class PatentVO extends BaseVO {
         return notAssignTypes;
     }
 
-    public List<taskSource> getTaskSources() {
+    public List<TaskSource> getTaskSources() {
         return taskSources;
     }
 
@@ -267,7 +267,7 @@ public class PatentVO extends BaseVO {
         return this;
     }
 
-    public PatentVO setTaskSources(final List<taskSource> taskSources) {
+    public PatentVO setTaskSources(final List<TaskSource> taskSources) {
         this.taskSources = taskSources;
         return this;
     }

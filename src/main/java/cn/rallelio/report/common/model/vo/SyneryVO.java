@@ -1,6 +1,6 @@
 package cn.rallelio.report.common.model.vo;
 
-import cn.rallelio.report.entity.asso.Synery_CC;
+import cn.rallelio.report.entity.asso.SyneryCC;
 
 import io.swagger.v3.oas.annotations.media.Schema;
 
@@ -32,7 +32,7 @@ public class SyneryVO {
     private String remark;
 
     @Schema(description = "抄送人列表")
-    private List<Synery_CC> syneryCCList;
+    private List<SyneryCC> syneryCCList;
 
     @Schema(description = "筛选条件")
     private PatentVO patentVO;

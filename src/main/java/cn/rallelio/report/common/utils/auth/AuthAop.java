@@ -47,7 +47,7 @@ public class AuthAop {
     @Autowired
     private LoginUtils loginUtils;
 
-    @Pointcut("@annotation(cn.rallelio.report.common.utils.auth.checkAuth)")
+    @Pointcut("@annotation(cn.rallelio.report.common.utils.auth.CheckAuth)")
     public void annotationPointcut() {
     }
 
@@ -61,7 +61,7 @@ public class AuthAop {
         MethodSignature ms = (MethodSignature) joinPoint.getSignature();
         Method method = ms.getMethod();
 
-        checkAuth myAnnotation = method.getAnnotation(checkAuth.class);
+        CheckAuth myAnnotation = method.getAnnotation(CheckAuth.class);
         Operation operAnnotation = method.getAnnotation(Operation.class);
         String functionId = myAnnotation.FunId();
 

@@ -34,7 +34,7 @@ public class InvalidReasonService {
                 ranges.add(new int[]{item.getPosition(), item.getPosition() + item.getFeatureStr().length()});
             }
         }
-        for (CheckReFeaturesDTO.featuresIn item : checkReFeaturesDTO.getFeatures()) {
+        for (CheckReFeaturesDTO.FeaturesIn item : checkReFeaturesDTO.getFeatures()) {
             int start = item.getPosition();
             int end = start + item.getFeatureStr().length();
             for (int[] range : ranges) {

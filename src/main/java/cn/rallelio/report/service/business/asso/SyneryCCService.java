@@ -1,6 +1,6 @@
 package cn.rallelio.report.service.business.asso;
 
-import cn.rallelio.report.entity.asso.Synery_CC;
+import cn.rallelio.report.entity.asso.SyneryCC;
 import cn.rallelio.report.mapper.SyneryCCMapper;
 
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
@@ -15,5 +15,5 @@ import org.springframework.stereotype.Service;
  */
 @Service
 @RequiredArgsConstructor(onConstructor = @__(@Lazy))
-public class SyneryCCService extends ServiceImpl<SyneryCCMapper, Synery_CC> {
+public class SyneryCCService extends ServiceImpl<SyneryCCMapper, SyneryCC> {
 }

@@ -23,13 +23,13 @@ public class CheckReFeaturesDTO {
     /**
      * 特征
      */
-    private List<featuresIn> features;
+    private List<FeaturesIn> features;
 
     /**
      * One feature: its text and its start in the claim text.
      */
     @Data
-    public static class featuresIn {
+    public static class FeaturesIn {
 
         private String featureStr;
 

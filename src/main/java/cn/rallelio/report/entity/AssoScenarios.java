@@ -20,7 +20,7 @@ import lombok.experimental.Accessors;
 @Data
 @Accessors(chain = true)
 @ToString
-public class AssoScenarIOS  extends BaseEntity<AssoScenarIOS>  {
+public class AssoScenarios  extends BaseEntity<AssoScenarios>  {
     /**
      * Mapped explicitly to column ID of this table.
      */

@@ -1,7 +1,7 @@
 package cn.rallelio.report.service.business;
 
-import cn.rallelio.report.entity.AssoScenarIOS;
-import cn.rallelio.report.mapper.AssoScenarIOSMapper;
+import cn.rallelio.report.entity.AssoScenarios;
+import cn.rallelio.report.mapper.AssoScenariosMapper;
 
 import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
@@ -20,7 +20,7 @@ import org.springframework.stereotype.Service;
 @Slf4j
 @Service
 @RequiredArgsConstructor(onConstructor = @__(@Lazy))
-public class AssoScenarIOSService extends ServiceImpl<AssoScenarIOSMapper, AssoScenarIOS> {
+public class AssoScenariosService extends ServiceImpl<AssoScenariosMapper, AssoScenarios> {
 
     /**
      * 查询逐个特征场景级关联数据
@@ -28,19 +28,19 @@ public class AssoScenarIOSService extends ServiceImpl<AssoScenarIOSMapper, AssoS
      * @param scenariosID
      * @return
      */
-    public List<AssoScenarIOS> select(int scenariosID) {
+    public List<AssoScenarios> select(int scenariosID) {
 
         // 多条件查询对象
-        LambdaQueryWrapper<AssoScenarIOS> wrapper = new LambdaQueryWrapper<>();
+        LambdaQueryWrapper<AssoScenarios> wrapper = new LambdaQueryWrapper<>();
 
-        // 查询条件 AssoScenarIOS.ScenariosID = scenariosID
-        wrapper.eq(AssoScenarIOS::getScenariosID, scenariosID);
+        // 查询条件 AssoScenarios.ScenariosID = scenariosID
+        wrapper.eq(AssoScenarios::getScenariosID, scenariosID);
 
         // 查询
-        List<AssoScenarIOS> assoScenarIOS = this.list(wrapper);
+        List<AssoScenarios> assoScenarios = this.list(wrapper);
 
         // The filter is on ScenariosID only, so the result holds rows for every feature record in
         // that scenario. It is an empty list when none match.
-        return assoScenarIOS;
+        return assoScenarios;
     }
 }

@@ -1,11 +1,11 @@
 package cn.rallelio.report.mapper;
 
-import cn.rallelio.report.entity.AssoComapareFiel;
+import cn.rallelio.report.entity.AssoScenarios;
 
 import com.baomidou.mybatisplus.core.mapper.BaseMapper;
 
 import org.apache.ibatis.annotations.Mapper;
 
 @Mapper
-public interface AssoComapareFielMapper extends BaseMapper<AssoComapareFiel> {
+public interface AssoScenariosMapper extends BaseMapper<AssoScenarios> {
 }

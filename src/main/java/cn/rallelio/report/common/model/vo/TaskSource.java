@@ -9,7 +9,7 @@ import lombok.Data;
  */
 @Data
 @Schema(description = "任务过滤条件")
-public class taskSource {
+public class TaskSource {
 
     @Schema(description = "任务ID")
     private Integer taskId;

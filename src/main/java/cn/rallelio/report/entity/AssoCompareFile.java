@@ -19,7 +19,7 @@ import lombok.experimental.Accessors;
 @EqualsAndHashCode(callSuper = true)
 @Accessors(chain = true)
 @ToString
-public class AssoComapareFiel extends BaseEntity<AssoComapareFiel> {
+public class AssoCompareFile extends BaseEntity<AssoCompareFile> {
     @TableField("COMPARE_FILE_ID")
     private Integer compareFileID;
     @TableField("FIELD_ID")

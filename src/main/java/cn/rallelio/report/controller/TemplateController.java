@@ -23,7 +23,7 @@ import org.springframework.web.bind.annotation.RestController;
 @RestController
 @RequestMapping("/api/report/api/template")
 @RequiredArgsConstructor(onConstructor_ = {@Lazy})
-public class TempleController {
+public class TemplateController {
     // Injected through the generated constructor, so it is set once and never reassigned.
     public final TemplateService templateService;
 

@@ -1,7 +1,7 @@
 package cn.rallelio.report.service.business;
 
-import cn.rallelio.report.entity.AssoComapareFiel;
-import cn.rallelio.report.mapper.AssoComapareFielMapper;
+import cn.rallelio.report.entity.AssoCompareFile;
+import cn.rallelio.report.mapper.AssoCompareFileMapper;
 
 import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
@@ -15,7 +15,7 @@ import org.springframework.stereotype.Service;
  * 比对文献-研判文件关联操作
  */
 @Service
-public class AssoComapareFielService extends ServiceImpl<AssoComapareFielMapper, AssoComapareFiel> {
+public class AssoCompareFileService extends ServiceImpl<AssoCompareFileMapper, AssoCompareFile> {
 
     /**
      * 添加比对文献-研判文件关联
@@ -23,7 +23,7 @@ public class AssoComapareFielService extends ServiceImpl<AssoComapareFielMapper,
      * @param comapareFiel
      * @throws IOException
      */
-    public void add(AssoComapareFiel comapareFiel) throws IOException {
+    public void add(AssoCompareFile comapareFiel) throws IOException {
         // 添加比对文献-研判文件关联
         comapareFiel.insert();
     }
@@ -31,13 +31,13 @@ public class AssoComapareFielService extends ServiceImpl<AssoComapareFielMapper,
     /**
      * 修改比对文献-研判文件关联
      *
-     * @param assoComapareFiel
+     * @param assoCompareFile
      * @throws IOException
      */
-    public void updateAssoComapareFiel(AssoComapareFiel assoComapareFiel) throws IOException {
+    public void updateAssoCompareFile(AssoCompareFile assoCompareFile) throws IOException {
         // updateById matches the row by the entity's id; under MyBatis-Plus's default field
         // strategy, fields left null are not written.
-        assoComapareFiel.updateById();
+        assoCompareFile.updateById();
     }
 
     /**
@@ -47,14 +47,14 @@ public class AssoComapareFielService extends ServiceImpl<AssoComapareFielMapper,
      * @return
      * @throws IOException
      */
-    public List<AssoComapareFiel> select(int id) throws IOException {
-        LambdaQueryWrapper<AssoComapareFiel> lambdaQueryWrapper = new LambdaQueryWrapper<>();
+    public List<AssoCompareFile> select(int id) throws IOException {
+        LambdaQueryWrapper<AssoCompareFile> lambdaQueryWrapper = new LambdaQueryWrapper<>();
         // The filter is on CompareFileID, so id is a compare-file id, not the row's own id. No
         // match gives an empty list.
-        lambdaQueryWrapper.eq(AssoComapareFiel::getCompareFileID, id);
+        lambdaQueryWrapper.eq(AssoCompareFile::getCompareFileID, id);
 
         // 查询比对文献-研判文件关联
-        List<AssoComapareFiel> list = this.list(lambdaQueryWrapper);
+        List<AssoCompareFile> list = this.list(lambdaQueryWrapper);
 
         return list;
     }

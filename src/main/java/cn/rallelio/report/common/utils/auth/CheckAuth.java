@@ -6,6 +6,6 @@ import java.lang.annotation.RetentionPolicy;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Documented
-public @interface checkAuth {
+public @interface CheckAuth {
      String FunId() default "0";
 }

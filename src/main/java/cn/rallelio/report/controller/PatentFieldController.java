@@ -31,7 +31,7 @@ import org.springframework.web.bind.annotation.RestController;
 @RestController
 @RequestMapping("/api/report/api/patentField")
 @RequiredArgsConstructor(onConstructor = @__(@Lazy))
-public class PatentFiledController {
+public class PatentFieldController {
     /**
      * Constructor arguments are lazy proxies, so the three services are resolved on first use.
      */

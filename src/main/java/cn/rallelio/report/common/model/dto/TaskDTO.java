@@ -13,7 +13,7 @@ import lombok.EqualsAndHashCode;
 @Data
 @EqualsAndHashCode(callSuper = true)
 @Schema(description = "查看任务参数")
-public class TaskTDO extends BaseVO {
+public class TaskDTO extends BaseVO {
 
     @Schema(description = "报告ID")
     private Integer reportId;

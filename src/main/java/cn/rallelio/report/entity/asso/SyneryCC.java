@@ -19,7 +19,7 @@ import lombok.experimental.Accessors;
 @Accessors(chain = true)
 @TableName("SYNERY_CC")
 @Schema(description = "协同任务抄送人")
-public class Synery_CC extends BaseEntity<Synery_CC> {
+public class SyneryCC extends BaseEntity<SyneryCC> {
 
     @Schema(description = "任务ID")
     @TableField("TASK_ID")
