@@ -33,7 +33,6 @@ public class AssoTaskPersonelController {
     @Operation(summary = "分页获取对比专利")
     public String getPagination(@RequestBody PatentVO patentVO) throws IOException {
         // The service's string is returned as it is, with no Response wrapping here.
-        String res = assoTaskPersonelService.pagination(patentVO);
-        return res;
+        return assoTaskPersonelService.pagination(patentVO);
     }
 }

@@ -33,8 +33,7 @@ public class CompareController {
     @RequestMapping(value = "/addCompareFile",method = RequestMethod.POST)
     @Operation(summary = "添加对比文件")
     public String addCompareFile(@RequestBody CompareFilesVO compareFilesVO) throws IOException {
-        String res =  compareFilesService.addCompareFile(compareFilesVO);
-        return res;
+        return compareFilesService.addCompareFile(compareFilesVO);
     }
     /**
      * FTO comparison files go through their own service method, even though the request body type
@@ -43,8 +42,7 @@ public class CompareController {
     @RequestMapping(value = "/addFTOCompareFile",method = RequestMethod.POST)
     @Operation(summary = "添加FTO对比文件")
     public String addFTOCompareFile(@RequestBody CompareFilesVO compareFilesVO) throws IOException {
-        String res =  compareFilesService.addFTOCompareFile(compareFilesVO);
-        return res;
+        return compareFilesService.addFTOCompareFile(compareFilesVO);
     }
 
     /**
@@ -53,14 +51,12 @@ public class CompareController {
     @RequestMapping(value = "/getCompareFile",method = RequestMethod.POST)
     @Operation(summary = "获得对比文件详情(分页）")
     public String getCompareFile(@RequestBody PatentVO patentVO) throws IOException {
-        String res =  compareFilesService.getCompareFile(patentVO);
-       return res;
+        return compareFilesService.getCompareFile(patentVO);
     }
     @RequestMapping(value = "/getSureCompareFile",method = RequestMethod.POST)
     @Operation(summary = "获得已确定的对比文件详情(分页）")
     public String getSureCompareFile(@RequestBody PatentVO patentVO) throws IOException {
-        String res =  compareFilesService.getSureCompareFile(patentVO);
-        return res;
+        return compareFilesService.getSureCompareFile(patentVO);
     }
     /**
      * reportId is an optional query parameter and is null if it is omitted.
@@ -68,8 +64,7 @@ public class CompareController {
     @RequestMapping(value = "/getCompareNos",method = RequestMethod.GET)
     @Operation(summary = "获得对比专利号")
     public String getCompareNos(Integer reportId) throws IOException{
-        String res = compareFilesService.getCompareNos(reportId);
-        return res;
+        return compareFilesService.getCompareNos(reportId);
     }
 
     /**
@@ -78,8 +73,7 @@ public class CompareController {
     @RequestMapping(value = "/deleteCompareNo",method = RequestMethod.POST)
     @Operation(summary = "删除多个对比专利")
     public String deleteCompareNo(@RequestBody CompareFilesVO compareFilesVO) throws IOException{
-        String  res = compareFilesService.deletePatentNo(compareFilesVO);
-        return res;
+        return compareFilesService.deletePatentNo(compareFilesVO);
     }
 
     /**

@@ -52,7 +52,6 @@ public class DownloadController {
         // Only the stored file's extension is kept; the download name is the current timestamp.
         String fileName=DateUtils.getNowTimeFormat(DateUtils.YYYYMMDDHHMMSS)+"."+FileUtil.extName(file.getName());
         headers.add("Content-Disposition", "attachment;filename=" + URLEncoder.encode(fileName,"UTF-8"));
-        HttpStatus statusCode = HttpStatus.OK;
-        return new ResponseEntity<>(new FileSystemResource(file),headers,statusCode);
+        return new ResponseEntity<>(new FileSystemResource(file),headers,HttpStatus.OK);
     }
 }

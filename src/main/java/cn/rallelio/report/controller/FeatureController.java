@@ -45,8 +45,7 @@ public class FeatureController {
     @Operation(summary = "拆分权要")
     public String splitPatentRight(@RequestBody SplitVO splitVO) throws IOException {
         // The service's string is returned unchanged, with no Response wrapper added.
-        String res =  featureService.splitPatentRight(splitVO);
-        return res;
+        return featureService.splitPatentRight(splitVO);
     }
 
     /**
@@ -61,8 +60,7 @@ public class FeatureController {
             @Parameter(name = "reportId", description = "报告Id")
     })
     public String getFeatures(String patentNo,  Integer reportId) throws IOException {
-        String res =  featureService.getFeatures(patentNo,  reportId);
-        return res;
+        return featureService.getFeatures(patentNo,  reportId);
     }
 
     /**
@@ -71,8 +69,7 @@ public class FeatureController {
     @RequestMapping(value = "/addPatentRight", method = RequestMethod.POST)
     @Operation(summary = "保存权要")
     public String addPatentRight(@RequestBody List<PatentRightVo> patentRightVos) throws IOException {
-        String res = featureService.addFeatures(patentRightVos);
-        return res;
+        return featureService.addFeatures(patentRightVos);
     }
 
     /**
