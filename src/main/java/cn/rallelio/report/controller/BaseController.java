@@ -110,7 +110,7 @@ public class BaseController {
 
     @GetMapping("/getPartPersonnelID")
     @Operation(summary = "根据人员id查人员")
-    public String getAllPersonnelId(Integer ID) throws IOException {
+    public String getPartPersonnelID(Integer ID) throws IOException {
         return baseService.getPartPersonnelID(ID);
     }
 
@@ -158,7 +158,7 @@ public class BaseController {
 
     @PostMapping("/getPatentFromPAS")
     @Operation(summary = "根据报告Id查询对比文件（分页）")
-    public String getPatentNos(@RequestBody PatentVO patentVO) throws IOException {
+    public String getPatentFromPAS(@RequestBody PatentVO patentVO) throws IOException {
         return outInterfaceService.getPatentFromPAS(patentVO, 0);
     }
 

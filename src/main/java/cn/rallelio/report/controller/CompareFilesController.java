@@ -46,7 +46,7 @@ public class CompareFilesController {
 
     @PostMapping("/index/setting/update")
     @Operation(summary = "获取专利标引情况")
-    public String getPatentIndexSetting2(@RequestBody PatentIndexSettingVO params) throws IOException {
+    public String updatePatentIndexSetting(@RequestBody PatentIndexSettingVO params) throws IOException {
         fieldPatentLinkService.updatePatentIndexSetting2(params);
         return Response.success();
     }

@@ -37,7 +37,7 @@ public class DownloadController {
     // 通过路径下载文件
     @GetMapping("downloadFile")
     @Operation(summary = "下载文件")
-    public ResponseEntity<FileSystemResource> downloadSystemFile2(String url) throws IOException {
+    public ResponseEntity<FileSystemResource> downloadFile(String url) throws IOException {
         String systemPath = fileUtils.getSystemPath();
         // url is appended to the base path verbatim, with no separator added between them.
         File file =  new File(systemPath+url);

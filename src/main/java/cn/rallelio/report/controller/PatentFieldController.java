@@ -114,7 +114,7 @@ public class PatentFieldController {
 
     @GetMapping("option/setect")
     @Operation(summary = "报告id查找")
-    public String setect(Integer reportId) throws IOException {
+    public String select(Integer reportId) throws IOException {
         return reportFieldService.selectReportField(reportId);
     }
 

@@ -112,7 +112,7 @@ public class ReportController {
      */
     @PostMapping("selectfile")
     @Operation(summary = "文件查询")
-    public String queryLitigationHistory(@RequestBody ReportReferences reportReferences) throws IOException {
+    public String selectFile(@RequestBody ReportReferences reportReferences) throws IOException {
         return reportReferencesService.queryReportReferences(reportReferences);
     }
 

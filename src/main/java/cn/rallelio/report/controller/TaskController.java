@@ -128,7 +128,7 @@ public class TaskController {
     //    导入删除
     @GetMapping("/import/delete")
     @Operation(summary = "删除导入记录")
-    public String importPatent(int id) throws ParseException, IOException {
+    public String deleteImport(int id) throws ParseException, IOException {
         // id is a primitive, so a request without it cannot be bound to null here.
         Boolean flag = importTaskService.delImportTask(id);
         // A false result from the service becomes an error response, not an exception.
@@ -154,7 +154,7 @@ public class TaskController {
 
     @PostMapping("/reviewTheTasks")
     @Operation(summary = "查看任务")
-    private String ReviewTheTasks(@RequestBody TaskDTO taskVO) {
+    private String reviewTheTasks(@RequestBody TaskDTO taskVO) {
         return taskService.ReviewTheTasks(taskVO);
     }
 
