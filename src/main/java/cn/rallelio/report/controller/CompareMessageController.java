@@ -34,10 +34,10 @@ public class CompareMessageController {
 
     @PostMapping("addCompareMessage")
     @Operation(summary = "添加FTO对比记录")
-    public String addCompareMessage(@RequestBody List<CompareMessageVO>  compareMessageS) throws IOException {
+    public String addCompareMessage(@RequestBody List<CompareMessageVO>  compareMessages) throws IOException {
         // A false result from the service becomes an error response with a message rather than an
         // exception.
-        if (compareMessageService.addCompareMessage(compareMessageS)) {
+        if (compareMessageService.addCompareMessage(compareMessages)) {
             return Response.success("添加成功");
         } else {
             return Response.error("添加失败");
@@ -46,8 +46,8 @@ public class CompareMessageController {
 
     @PostMapping("updateCompareMessage")
     @Operation(summary = "更新FTO对比记录")
-    public String updateCompareMessage(@RequestBody List<CompareMessage>  compareMessageS) throws IOException {
-        if (compareMessageService.updateCompareMessage(compareMessageS)) {
+    public String updateCompareMessage(@RequestBody List<CompareMessage>  compareMessages) throws IOException {
+        if (compareMessageService.updateCompareMessage(compareMessages)) {
             return Response.success("更新成功");
         } else {
             return Response.error("更新失败");

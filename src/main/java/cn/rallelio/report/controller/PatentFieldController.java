@@ -41,8 +41,8 @@ public class PatentFieldController {
 
     @PostMapping("add")
     @Operation(summary = "新增自定义字段")
-    public String add(@RequestBody ReportField reportFieldField) {
-        return reportFieldService.add(reportFieldField);
+    public String add(@RequestBody ReportField reportField) {
+        return reportFieldService.add(reportField);
 
     }
 

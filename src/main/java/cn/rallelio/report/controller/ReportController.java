@@ -68,13 +68,13 @@ public class ReportController {
     @Operation(summary = "修改报告")
     public String updateReport(String report, List<MultipartFile> files) throws IOException {
         if (report != null) {
-            Report report1 = JSONObject.parseObject(report, Report.class);
+            Report parsedReport = JSONObject.parseObject(report, Report.class);
             // The scenario list is stored as one comma-joined string in scenarioId. This must
             // happen before updateReport, or the saved row keeps the old value.
-            report1.setScenarioId(StringUtils.join(report1.getScenarioList(),","));
+            parsedReport.setScenarioId(StringUtils.join(parsedReport.getScenarioList(),","));
             // false becomes an error response. Only an exception would trigger a rollback further
             // down.
-            Boolean flag = reportService.updateReport(report1, files);
+            Boolean flag = reportService.updateReport(parsedReport, files);
             if (flag) {
                 return Response.success("添加成功");
             } else {
@@ -133,8 +133,8 @@ public class ReportController {
     @Transactional(rollbackFor = Exception.class)
     public String updatefiles(String jsons, List<MultipartFile> files) throws IOException {
         ReportReferences reportReferences = JSONObject.parseObject(jsons, ReportReferences.class);
-        Boolean ja = reportReferencesService.updateReportReferences(reportReferences, files);
-        if (ja) {
+        Boolean flag = reportReferencesService.updateReportReferences(reportReferences, files);
+        if (flag) {
             return Response.success();
         } else {
             return Response.error();
