@@ -52,7 +52,7 @@ public class AssoAvoidDesignWholeLittleDirection implements Serializable {
         final AssoAvoidDesignWholeLittleDirection other = (AssoAvoidDesignWholeLittleDirection) o;
         // canEqual is asked of the other object. A subclass that overrides canEqual is then never
         // equal to a plain instance, which keeps equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$id = this.getId();
         final Object other$id = other.getId();
         // Two null values count as equal; a null against a value does not.

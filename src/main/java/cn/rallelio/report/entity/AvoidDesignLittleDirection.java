@@ -60,7 +60,7 @@ public class AvoidDesignLittleDirection implements Serializable {
         final AvoidDesignLittleDirection other = (AvoidDesignLittleDirection) o;
         // The check runs on the other object so a subclass with its own canEqual is never equal to
         // a plain instance.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$id = this.getId();
         final Object other$id = other.getId();
         if (this$id == null ? other$id != null : !this$id.equals(other$id)) return false;

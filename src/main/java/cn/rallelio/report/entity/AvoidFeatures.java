@@ -135,7 +135,7 @@ public class AvoidFeatures {
         final AvoidFeatures other = (AvoidFeatures) o;
         // canEqual is asked of the other object so subclass instances that override it stay
         // unequal to plain ones.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$id = this.getId();
         final Object other$id = other.getId();
         if (this$id == null ? other$id != null : !this$id.equals(other$id)) return false;

@@ -199,7 +199,7 @@ public class CompareRecords extends BaseEntity<CompareRecords> {
         final cn.rallelio.report.entity.CompareRecords other = (cn.rallelio.report.entity.CompareRecords) o;
         // Asking the other object's canEqual keeps equals symmetric when a subclass narrows what
         // it accepts.
-        if (!other.canEqual((java.lang.Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (!super.equals(o)) return false;
         // A primitive compare, because reportId has no null case.
         if (this.getReportId() != other.getReportId()) return false;

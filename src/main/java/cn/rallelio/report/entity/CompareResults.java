@@ -102,7 +102,7 @@ public class CompareResults extends BaseEntity<CompareResults> {
         if (!(o instanceof cn.rallelio.report.entity.CompareResults)) return false;
         final cn.rallelio.report.entity.CompareResults other = (cn.rallelio.report.entity.CompareResults) o;
         // Asking the other object's canEqual keeps equals symmetric if a subclass narrows it.
-        if (!other.canEqual((java.lang.Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (!super.equals(o)) return false;
         final java.lang.Object this$reportId = this.getReportId();
         final java.lang.Object other$reportId = other.getReportId();

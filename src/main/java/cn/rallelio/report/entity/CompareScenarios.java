@@ -107,7 +107,7 @@ public class CompareScenarios extends BaseEntity<CompareResults> {
         if (!(o instanceof cn.rallelio.report.entity.CompareScenarios))
             return false;
         final cn.rallelio.report.entity.CompareScenarios other = (cn.rallelio.report.entity.CompareScenarios) o;
-        if (!other.canEqual((java.lang.Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (!super.equals(o)) return false;
         final java.lang.Object this$rightId = this.getRightId();
         final java.lang.Object other$rightId = other.getRightId();
