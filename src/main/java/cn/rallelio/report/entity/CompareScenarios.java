@@ -10,7 +10,7 @@ import com.baomidou.mybatisplus.annotation.TableName;
  * they can be null, unlike reportId in CompareRecords.
  */
 @TableName("COMPARE_SCENARIOS")
-public class CompareScenarios extends BaseEntity<CompareResults> {
+public class CompareScenarios extends BaseEntity<CompareScenarios> {
 
 
     @TableField("RIGHT_ID")
