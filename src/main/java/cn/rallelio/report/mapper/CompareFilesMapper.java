@@ -14,5 +14,5 @@ public interface CompareFilesMapper extends BaseMapper<CompareFiles> {
 
     int selectedTotal(@Param("id") int id);
 
-    List<CompareFiles> selectCompareFiles(@Param("reportId") int reportId, @Param("patentFiledID") int patentFiledID, @Param("patentNo") String patentNo, @Param("list") List<String> features);
+    List<CompareFiles> selectCompareFiles(@Param("reportId") int reportId, @Param("patentFieldID") int patentFieldID, @Param("patentNo") String patentNo, @Param("list") List<String> features);
 }
