@@ -72,16 +72,14 @@ public class ReportService extends ServiceImpl<ReportMapper, Report> {
     @Transactional(rollbackFor = Exception.class)
     public Integer addReport(Report report, List<MultipartFile> files){
         try {
-            report.getScenarioList();
-
             report.setScenarioId(StringUtils.join(report.getScenarioList(), ","));
 
             // 追加版本处理
             if (report.getAssociateReportId() != null) {
                 LambdaQueryWrapper<Report> wrapper = new LambdaQueryWrapper<>();
                 wrapper.eq(Report::getId, report.getAssociateReportId());
-                Report assioReport = list(wrapper).get(0);
-                report.setAssociateReportName(assioReport.getName());
+                Report associateReport = list(wrapper).get(0);
+                report.setAssociateReportName(associateReport.getName());
             }
             // 新增人
             PersonnelVO personnelVO = cacheUtils.getLoginUser(loginUtils.getId());
@@ -152,10 +150,6 @@ public class ReportService extends ServiceImpl<ReportMapper, Report> {
     // 抽取返回数据
     public List<Report> reportData(List<Report> reports) throws IOException {
         List<Integer> reportIds =  reports.stream().map(BaseEntity::getId).collect(Collectors.toList());
-        List<Integer> clientId = reports.stream().map(Report::getClientId).collect(Collectors.toList());
-        List<Integer> departId = reports.stream().map(Report::getDepartmentId).collect(Collectors.toList());
-        List<Integer> personId = reports.stream().map(Report::getDepartmentId).collect(Collectors.toList());
-        List<Integer> createId = reports.stream().map(Report::getCreatePersonId).collect(Collectors.toList());
 
         // 关联文件
         List<AssoReportFile> assoReportFiles = assoReportFileService.queryFileByReportId(reportIds);
