@@ -79,8 +79,8 @@ public class ReportDocumentService extends ServiceImpl<ReportDocumentMapper, Rep
         return Response.success();
     }
 
-    public String exportReport(Integer reportId,Integer templeId) throws IOException {
-        Template reportTemplate = templateService.getById(templeId);
+    public String exportReport(Integer reportId,Integer templateId) throws IOException {
+        Template reportTemplate = templateService.getById(templateId);
         String filePath = fileUtils.getPath(reportTemplate.getTemplatePath());
         String fileName = IdUtil.simpleUUID() + ".docx";
         String directoryName = fileUtils.createDirectory();
@@ -121,14 +121,14 @@ public class ReportDocumentService extends ServiceImpl<ReportDocumentMapper, Rep
             queryPatentByIDs.in(CompareRecords::getId, recordIds);
             compareRecords = compareRecordsService.list(queryPatentByIDs);
         }
-        List<String> PatentNos = compareRecords.stream().map(CompareRecords::getPatentNo).collect(Collectors.toList());
+        List<String> patentNos = compareRecords.stream().map(CompareRecords::getPatentNo).collect(Collectors.toList());
         PatentVO patentVO = new PatentVO();
-        patentVO.setPatentNos(PatentNos);
+        patentVO.setPatentNos(patentNos);
         String resBody = outInterfaceService.getPatentDTOListForRMS(patentVO);
         JSONObject jsonObject = JSONObject.parseObject(resBody);
         List<JSONObject> patentDTOS = JSON.parseArray(jsonObject.get("data").toString(), JSONObject.class);
         List<Map<String, Object>> patentListMaps = new ArrayList<>();
-        Map<String, Object> OtherName = new HashMap<>();
+        Map<String, Object> fileNameByPatentNo = new HashMap<>();
         for (int i = 0; i < patentDTOS.size(); i++) {
             JSONObject item = patentDTOS.get(i);
             Map<String, Object> patentListMap = new HashMap<>();
@@ -138,8 +138,8 @@ public class ReportDocumentService extends ServiceImpl<ReportDocumentMapper, Rep
                 applicants.append(tem1.get("name") + "\r");
             } );
             StringBuffer disclosures = new StringBuffer("");
-            List<CompareRecords> pantentRecords = compareRecords.stream().filter(tem1 -> tem1.getPatentNo().equals(item.get("publicNo"))).collect(Collectors.toList());
-            for (CompareRecords tem : pantentRecords){
+            List<CompareRecords> patentRecords = compareRecords.stream().filter(tem1 -> tem1.getPatentNo().equals(item.get("publicNo"))).collect(Collectors.toList());
+            for (CompareRecords tem : patentRecords){
                 disclosures.append(tem.getContent());
                 disclosures.append("\r");
                 disclosures.append(tem.getFields());
@@ -164,7 +164,7 @@ public class ReportDocumentService extends ServiceImpl<ReportDocumentMapper, Rep
             patentListMap.put("abstractPath", "http://203.0.113.10:8081"+item.get("abstractPath"));
             patentListMap.put("disclosures", disclosures);
             patentListMaps.add(patentListMap);
-            OtherName.put(item.get("publicNo").toString(), "D" + (i + 1));
+            fileNameByPatentNo.put(item.get("publicNo").toString(), "D" + (i + 1));
         }
 
         List<Map<String,Object>> scenariosMaps = new ArrayList<Map<String,Object>>();
@@ -202,8 +202,8 @@ public class ReportDocumentService extends ServiceImpl<ReportDocumentMapper, Rep
                 String compareContent = "";
                 String content = record.getContent()!=null?record.getContent():"";
                 String patentNo = record.getPatentNo()!=null?record.getPatentNo():"";
-                if (OtherName.containsKey(patentNo)){
-                    patentNo = OtherName.get(patentNo).toString();
+                if (fileNameByPatentNo.containsKey(patentNo)){
+                    patentNo = fileNameByPatentNo.get(patentNo).toString();
                 }
                 String paresingProcess = record.getParesingProcess()!=null?"("+record.getParesingProcess()+")":"";
                 compareContent = patentNo + ":" + content + paresingProcess;
@@ -225,8 +225,8 @@ public class ReportDocumentService extends ServiceImpl<ReportDocumentMapper, Rep
                 List<Integer> temRecordIds = records.stream().filter(tm -> tm.getPatentNo().equals(item2)).map(BaseEntity::getId).collect(Collectors.toList());
                 List<Integer> temFIds = assoRecordsFeatures1.stream().filter(tm -> temRecordIds.contains(tm.getRecordsId())).map(AssoRecordsFeature::getFeatureId).distinct().collect(Collectors.toList());
                 String tmName = item2;
-                if (OtherName.containsKey(item2)){
-                    tmName = OtherName.get(item2).toString();
+                if (fileNameByPatentNo.containsKey(item2)){
+                    tmName = fileNameByPatentNo.get(item2).toString();
                 }
                 if (temFIds.size() == allRightFeatures.size()){
                     noveltyFiles.add(tmName);
@@ -235,8 +235,8 @@ public class ReportDocumentService extends ServiceImpl<ReportDocumentMapper, Rep
             List<String> creativeFiles = new ArrayList<>();
             records.forEach(item2 -> {
                 String tmName = item2.getPatentNo();
-                if (OtherName.containsKey(tmName)){
-                    tmName = OtherName.get(tmName).toString();
+                if (fileNameByPatentNo.containsKey(tmName)){
+                    tmName = fileNameByPatentNo.get(tmName).toString();
                 }
                 if (!creativeFiles.contains(tmName)){
                     creativeFiles.add(tmName);
