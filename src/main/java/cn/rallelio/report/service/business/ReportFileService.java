@@ -56,8 +56,7 @@ public class ReportFileService extends ServiceImpl<ReportFileMapper, ReportFiles
         // saveBatch writes the generated ids back into the entities, so the returned ids follow
         // the order of the input files.
         this.saveBatch(reportFiles);
-        List<Integer> reportIds = reportFiles.stream().map(ReportFiles::getId).collect(Collectors.toList());
-        return reportIds;
+        return reportFiles.stream().map(ReportFiles::getId).collect(Collectors.toList());
     }
 
     /**
@@ -80,8 +79,7 @@ public class ReportFileService extends ServiceImpl<ReportFileMapper, ReportFiles
         });
         this.saveBatch(reportFiles);
         // Same upload and save as uploadFiles, but returns the stored paths in input order.
-        List<String> urls = reportFiles.stream().map(ReportFiles::getUrl).collect(Collectors.toList());
-        return urls;
+        return reportFiles.stream().map(ReportFiles::getUrl).collect(Collectors.toList());
     }
 
     /**
@@ -110,10 +108,9 @@ public class ReportFileService extends ServiceImpl<ReportFileMapper, ReportFiles
         return getOne(queryWrapper);
     }
 
-    public List<ReportFiles> getFiles(List<Integer> FileIds){
+    public List<ReportFiles> getFiles(List<Integer> fileIds){
         LambdaQueryWrapper<ReportFiles> queryWrapper = new LambdaQueryWrapper<>();
-        queryWrapper.in(ReportFiles::getId, FileIds);
-        List<ReportFiles> file = list(queryWrapper);
-        return file;
+        queryWrapper.in(ReportFiles::getId, fileIds);
+        return list(queryWrapper);
     }
 }
