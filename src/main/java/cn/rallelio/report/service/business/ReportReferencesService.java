@@ -95,7 +95,7 @@ public class ReportReferencesService extends ServiceImpl<ReportReferencesMapper,
             IPage<ReportReferences> pages = this.page(new Page<>(reportReferences.getCurrent().intValue(), reportReferences.getSize().intValue()), wrapper);
             List<ReportReferences> records = pages.getRecords();
             for (ReportReferences references : records) {
-                List<ReportFiles> reportFiles = ReportReferences(references.getId(), reportReferences.getFileName());
+                List<ReportFiles> reportFiles = getReferenceFiles(references.getId(), reportReferences.getFileName());
                 if (reportFiles != null && reportFiles.size() != 0) {
                     references.setPersonName(personnels.stream().filter(item -> item.getId().equals(references.getCreationManId())).map(Personnel::getPersonnelName).findFirst().orElse(null));
                     references.setReportName(name);
@@ -108,7 +108,7 @@ public class ReportReferencesService extends ServiceImpl<ReportReferencesMapper,
         } else {
             List<ReportReferences> list1 = this.list(wrapper);
             for (ReportReferences references : list1) {
-                List<ReportFiles> reportFiles = ReportReferences(references.getId(), reportReferences.getFileName());
+                List<ReportFiles> reportFiles = getReferenceFiles(references.getId(), reportReferences.getFileName());
                 if (reportFiles != null && reportFiles.size() != 0) {
                     references.setPersonName(personnels.stream().filter(item -> item.getId().equals(references.getCreationManId())).map(Personnel::getPersonnelName).findFirst().orElse(null));
                     references.setReportName(name);
@@ -116,7 +116,6 @@ public class ReportReferencesService extends ServiceImpl<ReportReferencesMapper,
                     list.add(references);
                 }
             }
-            List<ReportReferences> collect = new ArrayList<>(list);
             return Response.success(list);
         }
     }
@@ -143,19 +142,18 @@ public class ReportReferencesService extends ServiceImpl<ReportReferencesMapper,
      * <h1>便于循环重复调用的方法</h1>
      * <p>查询参考资料关联的文件，可按文件名模糊过滤；没有关联文件时返回null</p>
      */
-    public List<ReportFiles> ReportReferences(int id, String fileName) {
-        List<AssoReportReferences> select = assoReportReferencesService.select(id);
-        List<Integer> collect = select.stream().map(AssoReportReferences::getFileID).collect(Collectors.toList());
-        if (collect.size() == 0) {
+    public List<ReportFiles> getReferenceFiles(int id, String fileName) {
+        List<AssoReportReferences> assoReferences = assoReportReferencesService.select(id);
+        List<Integer> fileIds = assoReferences.stream().map(AssoReportReferences::getFileID).collect(Collectors.toList());
+        if (fileIds.size() == 0) {
             return null;
         }
         LambdaQueryWrapper<ReportFiles> wrapper = new LambdaQueryWrapper<>();
-        wrapper.in(ReportFiles::getId, collect);
+        wrapper.in(ReportFiles::getId, fileIds);
         if (fileName != null && fileName != "") {
             wrapper.like(ReportFiles::getName, fileName);
         }
-        List<ReportFiles> reportFiles = reportFileService.list(wrapper);
-        return reportFiles;
+        return reportFileService.list(wrapper);
     }
 
     /**
@@ -170,9 +168,9 @@ public class ReportReferencesService extends ServiceImpl<ReportReferencesMapper,
             LambdaQueryWrapper<AssoReportReferences> wrapper = new LambdaQueryWrapper<>();
             wrapper.eq(AssoReportReferences::getReportReferencesID, reportReferences.getId());
             List<AssoReportReferences> list = assoReportReferencesService.list(wrapper);
-            List<Integer> collect = list.stream().map(AssoReportReferences::getFileID).collect(Collectors.toList());
+            List<Integer> fileIds = list.stream().map(AssoReportReferences::getFileID).collect(Collectors.toList());
             assoReportReferencesService.remove(wrapper);
-            reportFileService.removeByIds(collect);
+            reportFileService.removeByIds(fileIds);
             List<Integer> fileIdList = reportFileService.uploadFiles(files);
             assoReportReferencesService.add(reportReferences.getId(), fileIdList);
         }
