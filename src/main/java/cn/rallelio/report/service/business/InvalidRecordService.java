@@ -121,11 +121,11 @@ public class InvalidRecordService extends ServiceImpl<InvalidRecordMapper, Inval
             IPage<InvalidRecord> pages = this.page(new Page<>(invalidRecord.getCurrent().intValue(),
                     invalidRecord.getSize().intValue()), wrapper);
             // Only the records on the current page get their files attached.
-            pages.setRecords(thisInvaliRecord(pages.getRecords()));
+            pages.setRecords(attachReportFiles(pages.getRecords()));
             return Response.success(pages);
         }
         invalidRecords = this.list(wrapper);
-        invalidRecords = thisInvaliRecord(invalidRecords);
+        invalidRecords = attachReportFiles(invalidRecords);
         return Response.success(invalidRecords);
     }
 
@@ -134,7 +134,7 @@ public class InvalidRecordService extends ServiceImpl<InvalidRecordMapper, Inval
      * list. A record with no links gets an empty list. When none of the records has a link,
      * the records are returned with reportFiles left unset.
      */
-    public List<InvalidRecord> thisInvaliRecord(List<InvalidRecord> invalidRecords) {
+    public List<InvalidRecord> attachReportFiles(List<InvalidRecord> invalidRecords) {
         List<Integer> ids = invalidRecords.stream().map(BaseEntity::getId).collect(Collectors.toList());
         if (ids.size() != 0) {
             LambdaQueryWrapper<AssoInvalidRecordFile> queryWrapper = new LambdaQueryWrapper<>();

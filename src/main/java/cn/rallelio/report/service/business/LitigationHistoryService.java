@@ -122,13 +122,13 @@ public class LitigationHistoryService extends ServiceImpl<LitigationHistoryMappe
         // a page.
         if (litigationHistory.getSize() == null || litigationHistory.getCurrent() == null) {
             List<LitigationHistory> histories = list(wrapper);
-            histories = LitigationHistory(histories);
+            histories = attachReportFiles(histories);
             return Response.success(histories);
         }
         IPage<LitigationHistory> pages = page(new Page<>(litigationHistory.getCurrent().intValue(),
                 litigationHistory.getSize().intValue()), wrapper);
         // The fill step runs on this page's records only.
-        pages.setRecords(LitigationHistory(pages.getRecords()));
+        pages.setRecords(attachReportFiles(pages.getRecords()));
         return Response.success(pages);
     }
 
@@ -137,7 +137,7 @@ public class LitigationHistoryService extends ServiceImpl<LitigationHistoryMappe
      * 为诉讼历史填充关联的报告文件
      * @param litigationHistories 诉讼
      */
-    public List<LitigationHistory> LitigationHistory(List<LitigationHistory> litigationHistories){
+    public List<LitigationHistory> attachReportFiles(List<LitigationHistory> litigationHistories){
         // An empty input is returned as is, without any query.
         List<Integer> ids = litigationHistories.stream().map(BaseEntity::getId).collect(Collectors.toList());
         if (ids.size() != 0) {

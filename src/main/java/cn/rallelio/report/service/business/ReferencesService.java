@@ -118,13 +118,13 @@ public class ReferencesService extends ServiceImpl<ReferencesMapper, References>
         // Paging needs both size and current. Otherwise the full unpaged list is returned.
         if (references.getSize() == null || references.getCurrent() == null) {
             List<References> referencesList = list(wrapper);
-            referencesList = thisReference(referencesList);
+            referencesList = attachReportFiles(referencesList);
             return Response.success(referencesList);
         }
         IPage<References> pages = page(new Page<>(references.getCurrent().intValue(),
                 references.getSize().intValue()), wrapper);
         // Files are attached to the current page's records only.
-        pages.setRecords(thisReference(pages.getRecords()));
+        pages.setRecords(attachReportFiles(pages.getRecords()));
         return Response.success(pages);
     }
 
@@ -132,7 +132,7 @@ public class ReferencesService extends ServiceImpl<ReferencesMapper, References>
      * 为参考文件填充关联的报告文件
      * @param references 快报参考文件
      */
-    public List<References> thisReference(List<References> references){
+    public List<References> attachReportFiles(List<References> references){
         List<Integer> ids = references.stream().map(BaseEntity::getId).collect(Collectors.toList());
         // With no references, nothing is queried and the input list comes back unchanged.
         if (ids.size() != 0) {

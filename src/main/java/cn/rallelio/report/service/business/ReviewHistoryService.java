@@ -104,11 +104,11 @@ public class ReviewHistoryService extends ServiceImpl<ReviewHistoryMapper, Revie
         wrapper.eq(ReviewHistory::getPatentNo, reviewHistory.getPatentNo());
         if (reviewHistory.getSize() != null && reviewHistory.getCurrent() != null) {
             IPage<ReviewHistory> pages = this.page(new Page<>(reviewHistory.getCurrent().intValue(), reviewHistory.getSize().intValue()), wrapper);
-            pages.setRecords(thisReviewHistory(pages.getRecords()));
+            pages.setRecords(attachReportFiles(pages.getRecords()));
             return Response.success(pages);
         } else {
             List<ReviewHistory> reviewHistories = this.list(wrapper);
-            reviewHistories = thisReviewHistory(reviewHistories);
+            reviewHistories = attachReportFiles(reviewHistories);
             return Response.success(reviewHistories);
         }
     }
@@ -119,7 +119,7 @@ public class ReviewHistoryService extends ServiceImpl<ReviewHistoryMapper, Revie
      *     <li>获取审查历史的id，查询关联关系表，再根据文件id查询文件，放到对应的审查历史中</li>
      * </ul>
      */
-    public List<ReviewHistory> thisReviewHistory(List<ReviewHistory> reviewHistories) {
+    public List<ReviewHistory> attachReportFiles(List<ReviewHistory> reviewHistories) {
         List<Integer> ids = reviewHistories.stream().map(ReviewHistory::getId).collect(Collectors.toList());
         if (ids.size() != 0) {
             LambdaQueryWrapper<AssoReviewHisFile> queryWrapper = new LambdaQueryWrapper<>();
