@@ -148,12 +148,12 @@ public class InvalidRecordService extends ServiceImpl<InvalidRecordMapper, Inval
                 invalidRecords.forEach(item -> {
                     // Associations are grouped per record by matching invalidId to the record id.
                     List<AssoInvalidRecordFile> partAsso = assoInvalidRecordFiles.stream().filter(tem -> tem.getInvalidId().equals(item.getId())).collect(Collectors.toList());
-                    List<ReportFiles> reportFiles1 = new ArrayList<>();
+                    List<ReportFiles> reportFilesList = new ArrayList<>();
                     if (partAsso.size() != 0) {
                         List<Integer> partFileIds = partAsso.stream().map(AssoInvalidRecordFile::getFileId).collect(Collectors.toList());
-                        reportFiles1 = reportFiles.stream().filter(tem -> partFileIds.contains(tem.getId())).collect(Collectors.toList());
+                        reportFilesList = reportFiles.stream().filter(tem -> partFileIds.contains(tem.getId())).collect(Collectors.toList());
                     }
-                    item.setReportFiles(reportFiles1);
+                    item.setReportFiles(reportFilesList);
                 });
             }
         }

@@ -159,8 +159,7 @@ public class LitigationHistoryService extends ServiceImpl<LitigationHistoryMappe
                     if (partAsso.size() != 0) {
                         List<Integer> partFileIds = partAsso.stream().map(AssoLitigationHisFile::getFileId).collect(Collectors.toList());
                         // Linked ids with no matching report file row are left out.
-                        List<ReportFiles> reportFiles11 = reportFiles.stream().filter(tem -> partFileIds.contains(tem.getId())).collect(Collectors.toList());
-                        reportFilesList = reportFiles11;
+                        reportFilesList = reportFiles.stream().filter(tem -> partFileIds.contains(tem.getId())).collect(Collectors.toList());
                     }
                     item.setReportFiles(reportFilesList);
                 });

@@ -153,8 +153,7 @@ public class ReferencesService extends ServiceImpl<ReferencesMapper, References>
                     List<ReportFiles> reportFilesList = new ArrayList<>();
                     if (partAsso.size() != 0) {
                         List<Integer> partFileIds = partAsso.stream().map(AssoReferenceFile::getFileId).collect(Collectors.toList());
-                        List<ReportFiles> reportFiles11 = reportFiles.stream().filter(tem -> partFileIds.contains(tem.getId())).collect(Collectors.toList());
-                        reportFilesList = reportFiles11;
+                        reportFilesList = reportFiles.stream().filter(tem -> partFileIds.contains(tem.getId())).collect(Collectors.toList());
                     }
                     item.setReportFiles(reportFilesList);
                 });

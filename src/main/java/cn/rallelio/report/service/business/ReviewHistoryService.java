@@ -135,8 +135,7 @@ public class ReviewHistoryService extends ServiceImpl<ReviewHistoryMapper, Revie
                     List<ReportFiles> reportFilesList = new ArrayList<>();
                     if (partAsso.size() != 0) {
                         List<Integer> partFileIds = partAsso.stream().map(AssoReviewHisFile::getFileId).collect(Collectors.toList());
-                        List<ReportFiles> reportFiles11 = reportFiles.stream().filter(tem -> partFileIds.contains(tem.getId())).collect(Collectors.toList());
-                        reportFilesList = reportFiles11;
+                        reportFilesList = reportFiles.stream().filter(tem -> partFileIds.contains(tem.getId())).collect(Collectors.toList());
                     }
                     item.setReportFiles(reportFilesList);
                 });
