@@ -1,5 +1,6 @@
 package cn.rallelio.report.common.utils.auth;
 
+import cn.rallelio.report.common.core.base.EStatus;
 import cn.rallelio.report.common.model.DataSource;
 import cn.rallelio.report.common.model.vo.PersonnelVO;
 import cn.rallelio.report.common.utils.CacheUtils;
@@ -54,16 +55,16 @@ public class AuthAop {
     @Around("annotationPointcut()")
     public Object doAround(ProceedingJoinPoint joinPoint) throws Throwable {
         PersonnelVO personnelVO = cacheUtils.getLoginUserPersonnel(loginUtils.getId());
-        if (personnelVO.getState() == 0) {
+        if (personnelVO.getState() == EStatus.DISABLED) {
             return Response.error("登录账号已被禁用，请联系管理员启用");
         }
         Boolean isPass = true;
         MethodSignature ms = (MethodSignature) joinPoint.getSignature();
         Method method = ms.getMethod();
 
-        CheckAuth myAnnotation = method.getAnnotation(CheckAuth.class);
+        CheckAuth checkAuth = method.getAnnotation(CheckAuth.class);
         Operation operAnnotation = method.getAnnotation(Operation.class);
-        String functionId = myAnnotation.FunId();
+        String functionId = checkAuth.FunId();
 
         Object[] args = joinPoint.getArgs();
         RequestBody requestBody = new FormBody.Builder()
