@@ -61,7 +61,7 @@ public class LizzMybatisIntercepts implements InnerInterceptor {
     @Override
     public boolean willDoQuery(Executor executor, MappedStatement ms, Object parameter, RowBounds rowBounds, ResultHandler resultHandler, BoundSql boundSql) throws SQLException {
         try {
-            String Localsql = boundSql.getSql();
+            String sql = boundSql.getSql();
             // Without a data scope the SQL stays as it is and no remote call is made.
             Map<String, Object> maps = SecurityUtils.getDataScope();
             if (maps != null) {
@@ -85,18 +85,18 @@ public class LizzMybatisIntercepts implements InnerInterceptor {
                 OkHttpClient okHttpClientSou = new OkHttpClient();
                 Request requestSou = new Request.Builder().url(url + "/permission/api/data/getDataSource").post(reBodySource).addHeader("Cookie", token).build();
                 String resSource = Objects.requireNonNull(okHttpClientSou.newCall(requestSou).execute().body()).string();
-                JSONArray jsonArray1 = JSON.parseArray(resSource);
-                List<DataSource> dataSources = jsonArray1.toJavaList(DataSource.class);
+                JSONArray sourceArray = JSON.parseArray(resSource);
+                List<DataSource> dataSources = sourceArray.toJavaList(DataSource.class);
                 if (jsonArray.size() > 0) {
                     PersonnelVO personnelVO = cacheUtils.getLoginUserPersonnel(loginUtils.getId());
-                    String sql1;
+                    String ruleSql;
                     for (int i = 0; i < jsonArray.size(); i++) {
                         // Each rule is rendered with the current user's personnel data. Empty
                         // results are skipped, and the others are joined with OR, e.g. rules A and
                         // B give "A OR B".
-                        sql1 = TreeUtils.reSql(JSONObject.parseObject(jsonArray.get(i).toString()), dataSources, personnelVO);
-                        if (!sql1.equals("")) {
-                            sqls.append(sqls.length() > 0 ? " OR " + sql1 : sql1);
+                        ruleSql = TreeUtils.reSql(JSONObject.parseObject(jsonArray.get(i).toString()), dataSources, personnelVO);
+                        if (!ruleSql.equals("")) {
+                            sqls.append(sqls.length() > 0 ? " OR " + ruleSql : ruleSql);
                         }
                     }
                     // No rule rendered any SQL, so there is no filter to add.
@@ -107,15 +107,15 @@ public class LizzMybatisIntercepts implements InnerInterceptor {
                     // clause. Only the lowercase text "order by" is matched. Example: "select *
                     // from t where x=1 order by id" becomes "select * from t where x=1 And (A OR
                     // B) order by id".
-                    if (Localsql.contains("order by")) {
-                        Localsql = Localsql.replace("order by", "And (" + sqls + ") order by");
+                    if (sql.contains("order by")) {
+                        sql = sql.replace("order by", "And (" + sqls + ") order by");
                     } else {
-                        Localsql = Localsql + " And (" + sqls + ")";
+                        sql = sql + " And (" + sqls + ")";
                     }
                     // BoundSql has no setter for the SQL text, so it is replaced via reflection
                     Field field = boundSql.getClass().getDeclaredField("sql");
                     field.setAccessible(true);
-                    field.set(boundSql, Localsql);
+                    field.set(boundSql, sql);
                 }
             }
             return true;

@@ -96,8 +96,8 @@ public class AuthAop {
                             .addHeader("Cookie", loginUtils.getToken())
                             .build();
                     String resSource = Objects.requireNonNull((okHttpClientSou.newCall(requestSou).execute()).body()).string();
-                    JSONArray jsonArray1 = JSON.parseArray(resSource);//得到数据源
-                    List<DataSource> dataSources = jsonArray1.toJavaList(DataSource.class);
+                    JSONArray sourceArray = JSON.parseArray(resSource);//得到数据源
+                    List<DataSource> dataSources = sourceArray.toJavaList(DataSource.class);
                     StringBuilder sqlStr = new StringBuilder();
                     // Each rule becomes a boolean script expression; the rules are OR-ed together
                     for (int i = 0; i < jsonArray.size(); i++) {
