@@ -32,10 +32,10 @@ public class LoginUtils {
         RequestAttributes ra = RequestContextHolder.getRequestAttributes();
         ServletRequestAttributes sra  = (ServletRequestAttributes) ra;
         HttpServletRequest httpRequest= Objects.requireNonNull(sra).getRequest();
-        String tem = httpRequest.getHeader("Cookie");
-        List<String> lst = StringUtils.changeStringToString(tem, ";");
+        String cookie = httpRequest.getHeader("Cookie");
+        List<String> parts = StringUtils.changeStringToString(cookie, ";");
         String[] token = {null};
-        lst.forEach(item->{
+        parts.forEach(item->{
             if(item.contains("token")){
                 token[0] = item;
             }
@@ -50,11 +50,11 @@ public class LoginUtils {
         String oriToken = getToken();
         // The cookie part "token=abc" becomes the key "token:login:token:abc". The Redis value
         // is an integer string; an unknown or expired token has none and is not logged in.
-        String q = "token:login:" + oriToken.replace("=", ":");
-        String IdS = redisUtil.get(q);
-        if (IdS == null) {
+        String key = "token:login:" + oriToken.replace("=", ":");
+        String userId = redisUtil.get(key);
+        if (userId == null) {
             throw new NotLoginException("未登录", "user", NotLoginException.INVALID_TOKEN);
         }
-        return Integer.parseInt(IdS);
+        return Integer.parseInt(userId);
     }
 }
