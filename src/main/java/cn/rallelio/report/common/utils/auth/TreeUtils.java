@@ -121,19 +121,19 @@ public class TreeUtils {
                     continue;
                 }
                 if (field.contains("DP.")) {
-                    String Fields = field.split("\\.")[1];
+                    String fieldName = field.split("\\.")[1];
                     for (PersonnelVO.DP dp : dps) {
                         Class<?> DPClass = dp.getClass();
-                        Field dataField = DPClass.getDeclaredField(Fields);
+                        Field dataField = DPClass.getDeclaredField(fieldName);
                         dataField.setAccessible(true);
                         tem += dataField.get(dp).toString() + ",";
                     }
                     reField = "(" + (tem.isEmpty() ? "NULL" : tem.substring(0, tem.length() - 1)) + ")";
                 } else if (field.contains("PerRole.")) {
-                    String Fields = field.split("\\.")[1];
+                    String fieldName = field.split("\\.")[1];
                     for (PersonnelVO.PerRole perRole : perRoles) {
-                        Class<?> DPClass = perRole.getClass();
-                        Field dataField = DPClass.getDeclaredField(Fields);
+                        Class<?> perRoleClass = perRole.getClass();
+                        Field dataField = perRoleClass.getDeclaredField(fieldName);
                         dataField.setAccessible(true);
                         tem += dataField.get(perRole).toString() + ",";
                     }
@@ -153,20 +153,20 @@ public class TreeUtils {
                 if (field.contains("local." + sourceField)) {
                     tem = "";
                     if (sourceField.contains("DP.")) {
-                        String Fields = sourceField.split("\\.")[1];
+                        String fieldName = sourceField.split("\\.")[1];
                         for (PersonnelVO.DP dp : dps) {
                             Class<?> DPClass = dp.getClass();
-                            Field dataField = DPClass.getDeclaredField(Fields);
+                            Field dataField = DPClass.getDeclaredField(fieldName);
                             dataField.setAccessible(true);
                             tem += dataField.get(dp).toString() + ",";
                         }
                         reField = reField.replace("local." + sourceField, "(" + (tem.isEmpty() ? "NULL" : tem.substring(0, tem.length() - 1)) + ")");
 
                     } else if (sourceField.contains("PerRole.")) {
-                        String Fields = sourceField.split("\\.")[1];
+                        String fieldName = sourceField.split("\\.")[1];
                         for (PersonnelVO.PerRole perRole : perRoles) {
-                            Class<?> DPClass = perRole.getClass();
-                            Field dataField = DPClass.getDeclaredField(Fields);
+                            Class<?> perRoleClass = perRole.getClass();
+                            Field dataField = perRoleClass.getDeclaredField(fieldName);
                             dataField.setAccessible(true);
                             tem += dataField.get(perRole).toString() + ",";
                         }
@@ -193,8 +193,8 @@ public class TreeUtils {
                 Field dataField = jsonClass.getDeclaredField(field);
                 dataField.setAccessible(true);
                 // An empty (null) argument field is the script's null.
-                Object fie = dataField.get(object[0]);
-                reField = fie == null ? "null" : toScriptLiteral(fie.toString());
+                Object argValue = dataField.get(object[0]);
+                reField = argValue == null ? "null" : toScriptLiteral(argValue.toString());
                 break;
             }
         }
@@ -208,19 +208,19 @@ public class TreeUtils {
                 continue;
             }
             if (field.contains("DP.")) {
-                String Fields = field.split("\\.")[1];
+                String fieldName = field.split("\\.")[1];
                 for (PersonnelVO.DP dp : dps) {
                     Class<?> DPClass = dp.getClass();
-                    Field dataField = DPClass.getDeclaredField(Fields);
+                    Field dataField = DPClass.getDeclaredField(fieldName);
                     dataField.setAccessible(true);
                     tem += dataField.get(dp).toString() + ",";
                 }
                 reField = tem.isEmpty() ? "null" : tem.substring(0, tem.length() - 1);
             } else if (field.contains("PerRole.")) {
-                String Fields = field.split("\\.")[1];
+                String fieldName = field.split("\\.")[1];
                 for (PersonnelVO.PerRole perRole : perRoles) {
-                    Class<?> DPClass = perRole.getClass();
-                    Field dataField = DPClass.getDeclaredField(Fields);
+                    Class<?> perRoleClass = perRole.getClass();
+                    Field dataField = perRoleClass.getDeclaredField(fieldName);
                     dataField.setAccessible(true);
                     tem += dataField.get(perRole).toString() + ",";
                 }
@@ -245,8 +245,8 @@ public class TreeUtils {
             if (field1.getName().equals(value)) {
                 Field dataField = jsonClass.getDeclaredField(value);
                 dataField.setAccessible(true);
-                Object fie = dataField.get(object[0]);
-                reValue = fie == null ? "null" : toScriptLiteral(fie.toString());
+                Object argValue = dataField.get(object[0]);
+                reValue = argValue == null ? "null" : toScriptLiteral(argValue.toString());
                 break;
             }
         }
