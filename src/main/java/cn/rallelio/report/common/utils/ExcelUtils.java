@@ -70,18 +70,18 @@ public class ExcelUtils {
                 fis.close();
             }
         }
-        Map<String, PictureData> maplist = null;
+        Map<String, PictureData> pictures = null;
         // Only the first sheet is read.
         sheet = workbook.getSheetAt(0);
         // The cast follows the file extension, not the format that parsed. Extension and content
         // must match, or a ClassCastException is thrown.
         if (filePath.endsWith(".xls") || filePath.endsWith(".XLS")) {
-            maplist = getPictures1((HSSFSheet) sheet);
+            pictures = getXlsPictures((HSSFSheet) sheet);
         } else if (filePath.endsWith(".xlsx") || filePath.endsWith(".XLSX")) {
-            maplist = getPictures2((XSSFSheet) sheet);
+            pictures = getXlsxPictures((XSSFSheet) sheet);
         }
         workbook.close();
-        return maplist;
+        return pictures;
     }
 
     /**
@@ -91,7 +91,7 @@ public class ExcelUtils {
      * @return 图片
      * @throws IOException 异常
      */
-    public static Map<String, PictureData> getPictures1(HSSFSheet sheet) throws IOException {
+    public static Map<String, PictureData> getXlsPictures(HSSFSheet sheet) throws IOException {
         // Keys are the zero-based row of the picture's top-left anchor, as a string; a picture
         // anchored at row 3 gets key "3". Pictures starting in the same row overwrite each other,
         // and the last one wins.
@@ -119,7 +119,7 @@ public class ExcelUtils {
      * @return 图片
      * @throws IOException 异常
      */
-    public static Map<String, PictureData> getPictures2(XSSFSheet sheet) throws IOException {
+    public static Map<String, PictureData> getXlsxPictures(XSSFSheet sheet) throws IOException {
         Map<String, PictureData> map = new HashMap<>();
         // In .xlsx files, pictures live in drawing parts related to the sheet, so other relations
         // are skipped.
@@ -137,7 +137,7 @@ public class ExcelUtils {
                     picture.getImageDimension();
                     XSSFClientAnchor anchor = (XSSFClientAnchor) shape.getAnchor();
                     CTMarker marker = anchor.getFrom();
-                    // Uses the same row-string keys as getPictures1, so callers can treat both
+                    // Uses the same row-string keys as getXlsPictures, so callers can treat both
                     // formats alike.
                     String key = String.valueOf(marker.getRow());
                     map.put(key, picture.getPictureData());
