@@ -177,23 +177,23 @@ public class PatentUtils {
         String notLike = " NOT LIKE ";
         String left = "'%";
         String right = "%'";
-        Pattern patten = Pattern.compile(" OR | AND ");
+        Pattern pattern = Pattern.compile(" OR | AND ");
 
         if(content.split(",").length > 1){
-            String[] a = content.split(",");
+            String[] terms = content.split(",");
             StringBuffer sb = new StringBuffer();
-            for(int j = 0; j < a.length; j++){
+            for(int j = 0; j < terms.length; j++){
                 // 单引号转义，防止跳出LIKE字符串
                 content = sb.append(keyword).append(like).append(left)
-                        .append(escapeLikeText(a[j])).append(right).append(" or ").toString();
-                if(j == a.length - 1){
+                        .append(escapeLikeText(terms[j])).append(right).append(" or ").toString();
+                if(j == terms.length - 1){
                     // Drops the trailing " or " (4 chars) after the last term, e.g. "a,b" with k
                     // gives "k LIKE '%a%' or k LIKE '%b%'".
                     content = sb.delete(sb.length() - 4, sb.length()).toString();
                 }
             }
         }else{
-            Matcher operator = patten.matcher(content);
+            Matcher operator = pattern.matcher(content);
             StringBuilder sb = new StringBuilder();
             int start = 0;
             // "(A OR B) AND C" gives "(k LIKE '%A%' OR k LIKE '%B%') AND k LIKE '%C%'".
