@@ -188,8 +188,8 @@ public class TreeUtils {
         String reField = toScriptLiteral(field);
         // A method without arguments has no fields to match.
         Class<?> jsonClass = object.length > 0 ? object[0].getClass() : Object.class;
-        for (Field field1 : jsonClass.getDeclaredFields()) {
-            if (field1.getName().equals(field)) {
+        for (Field declaredField : jsonClass.getDeclaredFields()) {
+            if (declaredField.getName().equals(field)) {
                 Field dataField = jsonClass.getDeclaredField(field);
                 dataField.setAccessible(true);
                 // An empty (null) argument field is the script's null.
@@ -241,8 +241,8 @@ public class TreeUtils {
         String reValue = toScriptLiteral(value);
         Class<?> jsonClass = object.length > 0 ? object[0].getClass() : Object.class;
 
-        for (Field field1 : jsonClass.getDeclaredFields()) {
-            if (field1.getName().equals(value)) {
+        for (Field declaredField : jsonClass.getDeclaredFields()) {
+            if (declaredField.getName().equals(value)) {
                 Field dataField = jsonClass.getDeclaredField(value);
                 dataField.setAccessible(true);
                 Object argValue = dataField.get(object[0]);
