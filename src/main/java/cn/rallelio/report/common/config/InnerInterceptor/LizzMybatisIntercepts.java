@@ -63,13 +63,13 @@ public class LizzMybatisIntercepts implements InnerInterceptor {
         try {
             String sql = boundSql.getSql();
             // Without a data scope the SQL stays as it is and no remote call is made.
-            Map<String, Object> maps = SecurityUtils.getDataScope();
-            if (maps != null) {
+            Map<String, Object> dataScope = SecurityUtils.getDataScope();
+            if (dataScope != null) {
                 // The scope is cleared here and again in finally, so it is used by one query only,
                 // even when a later step throws.
                 SecurityUtils.cleanDataScope();
-                String token = maps.get("token").toString();
-                RequestBody reBody = new FormBody.Builder().add("loginId", maps.get("loginId").toString()).add("functionId", maps.get("functionId").toString()).build();
+                String token = dataScope.get("token").toString();
+                RequestBody reBody = new FormBody.Builder().add("loginId", dataScope.get("loginId").toString()).add("functionId", dataScope.get("functionId").toString()).build();
                 OkHttpClient okHttpClient = new OkHttpClient();
                 Request request = new Request.Builder().url(url + "/permission/api/data/queryDataRule").post(reBody).addHeader("Cookie", token).build();
                 String resBody = Objects.requireNonNull(okHttpClient.newCall(request).execute().body()).string();
