@@ -54,19 +54,18 @@ public class ReportFieldPatentLinkService extends ServiceImpl<ReportFieldPatentL
         queryWrapper.eq(ReportFieldPatentLink::getPatentNo, patentNo);
         queryWrapper.eq(ReportFieldPatentLink::getReportId, projectId);
         queryWrapper.eq(ReportFieldPatentLink::getFieldId, fieldId);
-        List<ReportFieldPatentLink> list = list(queryWrapper);
-        return list;
+        return list(queryWrapper);
     }
 
     /**
      * 根据字段ID、专利ID、项目ID、选项ID 获取项目、专利 关联表数据
      */
-    public ReportFieldPatentLink getProjectPatentLinkByPatentAndProjectIdAndFieldIdAndOptionId(String patentId,
+    public ReportFieldPatentLink getProjectPatentLinkByPatentAndProjectIdAndFieldIdAndOptionId(String patentNo,
                                                                                                 Integer projectId,
                                                                                                 Integer fieldId,
                                                                                                 Integer optionId) {
         LambdaQueryWrapper<ReportFieldPatentLink> queryWrapper = new LambdaQueryWrapper<>();
-        queryWrapper.eq(ReportFieldPatentLink::getPatentNo, patentId);
+        queryWrapper.eq(ReportFieldPatentLink::getPatentNo, patentNo);
         queryWrapper.eq(ReportFieldPatentLink::getReportId, projectId);
         queryWrapper.eq(ReportFieldPatentLink::getFieldId, fieldId);
         queryWrapper.eq(ReportFieldPatentLink::getOptionId, optionId);
@@ -139,10 +138,10 @@ public class ReportFieldPatentLinkService extends ServiceImpl<ReportFieldPatentL
     /**
      * 删除项目、专利、字段联系
      */
-    public void delete(Integer patentId, String patentNo, Integer fieldId) {
+    public void delete(Integer reportId, String patentNo, Integer fieldId) {
         LambdaQueryWrapper<ReportFieldPatentLink> queryWrapper = new LambdaQueryWrapper<>();
         queryWrapper.eq(ReportFieldPatentLink::getPatentNo, patentNo)
-                .eq(ReportFieldPatentLink::getReportId, patentId)
+                .eq(ReportFieldPatentLink::getReportId, reportId)
                 .eq(ReportFieldPatentLink::getFieldId, fieldId);
         remove(queryWrapper);
     }
