@@ -339,8 +339,7 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
     public List<ReportField> selectAll(int id) throws IOException {
         LambdaQueryWrapper<ReportField> queryWrapper = new LambdaQueryWrapper<>();
         queryWrapper.eq(ReportField::getReportId,id);
-        List<ReportField> reportFields = this.list(queryWrapper);
-        return reportFields;
+        return this.list(queryWrapper);
     }
 
     /**
@@ -755,8 +754,7 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
     public List<String> getPatentNo(List<SourceVO> params,List<String> allPatentNos) throws IOException {
         // An empty condition list returns no patents; allPatentNos is not used here.
         if (params.size() == 0){
-            List<String> list = new ArrayList<>();
-            return list;}
+            return new ArrayList<>();}
         else {
             return getPatentNo2(params);
         }
@@ -771,8 +769,7 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
             lambdaQueryWrapper.eq(ReportFieldPatentLink::getOptionId,params.get(0).getKey());
             lambdaQueryWrapper.eq(ReportFieldPatentLink::getFieldId,params.get(0).getFieldId());
             List<ReportFieldPatentLink> list = reportFieldPatentLinkService.list(lambdaQueryWrapper);
-            result = list.stream().map(ReportFieldPatentLink::getPatentNo).collect(Collectors.toList());
-            return result;
+            return list.stream().map(ReportFieldPatentLink::getPatentNo).collect(Collectors.toList());
         }
         List<List<SourceVO>> lists = new ArrayList<>();
         for (int i = 0;i < params.size() ; i++) {
@@ -798,9 +795,8 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
             List<ReportFieldPatentLink> list = reportFieldPatentLinkService.list(lambdaQueryWrapper);
             // Each link row holds one field, so the field groups are ORed and a patent is kept when
             // its rows cover every group.
-            List<String> collect = list.stream().collect(Collectors.groupingBy(ReportFieldPatentLink::getPatentNo, Collectors.mapping(ReportFieldPatentLink::getFieldId, Collectors.toSet())))
+            return list.stream().collect(Collectors.groupingBy(ReportFieldPatentLink::getPatentNo, Collectors.mapping(ReportFieldPatentLink::getFieldId, Collectors.toSet())))
                     .entrySet().stream().filter(item -> item.getValue().size() == lists.size()).map(Map.Entry::getKey).collect(Collectors.toList());
-            return collect;
     }
 
     public List<String> getPatentNo1(List<SourceVO> params, Integer reportId, Integer taskId, Integer taskStatus) throws IOException {
@@ -853,8 +849,7 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
             return lists;
         }else {
             for (ReportField item : reportFields) {
-                Integer type1 = item.getType();
-                switch (type1) {
+                switch (item.getType()) {
                     case 0:
                     case 1:
                     case 2:

@@ -250,7 +250,7 @@ public class ReportFieldTreeService extends ServiceImpl<ReportFieldTreeMapper, R
         }
 
         // 填充节点属性及层级、路径、字段id等扩展属性
-        List<Tree<Integer>> treeNodes = TreeUtil.build(nodeList, 0, treeNodeConfig,
+        return TreeUtil.build(nodeList, 0, treeNodeConfig,
                 (treeNode, tree) -> {
                     // A node without a matching entity gets an empty one, leaving level, path and
                     // fieldId null.
@@ -266,7 +266,6 @@ public class ReportFieldTreeService extends ServiceImpl<ReportFieldTreeMapper, R
                     tree.putExtra("path", temp.getPath());
                     tree.putExtra("fieldId", temp.getFieldId());
                 });
-        return treeNodes;
     }
 
     /**
@@ -299,7 +298,7 @@ public class ReportFieldTreeService extends ServiceImpl<ReportFieldTreeMapper, R
         }
 
         // 填充节点属性及层级、路径、字段id等扩展属性
-        List<Tree<Integer>> treeNodes = TreeUtil.build(nodeList, 0, treeNodeConfig,
+        return TreeUtil.build(nodeList, 0, treeNodeConfig,
                 (treeNode, tree) -> {
                     ReportFieldTree temp = dataList.stream()
                             .filter(item -> item.getId().equals(treeNode.getId()))
@@ -313,7 +312,6 @@ public class ReportFieldTreeService extends ServiceImpl<ReportFieldTreeMapper, R
                     tree.putExtra("path", temp.getPath());
                     tree.putExtra("fieldId", temp.getFieldId());
                 });
-        return treeNodes;
     }
 
     /**
