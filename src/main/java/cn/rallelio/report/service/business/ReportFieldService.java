@@ -350,13 +350,13 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
      */
     public String selectReportField(int reportId) throws IOException {
         List<ReportField> reportFields = selectAll(reportId);
-        List<Integer> collect = reportFields.stream().map(ReportField::getType).collect(Collectors.toList());
-        List<Integer> list = reportFields.stream().map(ReportField::getId).collect(Collectors.toList());
-        for (int i = 0; i < list.size(); i++) {
-            if (collect.get(i).equals(6)){
-                return Response.success(reportFieldTreeService.getReportFieldTreeNodeByFieldId(list.get(i)));
+        List<Integer> types = reportFields.stream().map(ReportField::getType).collect(Collectors.toList());
+        List<Integer> ids = reportFields.stream().map(ReportField::getId).collect(Collectors.toList());
+        for (int i = 0; i < ids.size(); i++) {
+            if (types.get(i).equals(6)){
+                return Response.success(reportFieldTreeService.getReportFieldTreeNodeByFieldId(ids.get(i)));
             }else {
-                return Response.success(reportFieldOptionService.getListByFieldId(list.get(i)));
+                return Response.success(reportFieldOptionService.getListByFieldId(ids.get(i)));
             }
         }
         return Response.success();
@@ -430,8 +430,8 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
                     // Tree paths are split on "/". For example, "a/b/c" gives three segments, and
                     // treeLevel ends up as the largest segment count seen. The roll-up below needs
                     // both values.
-                    String[] arr1 = item.getPath().split("\\/");
-                    patentQueryFieldSourceVO.setPaths(Arrays.asList(arr1));
+                    String[] pathIds = item.getPath().split("\\/");
+                    patentQueryFieldSourceVO.setPaths(Arrays.asList(pathIds));
                     if (patentQueryFieldSourceVO.getPaths().size() > treeLevel){
                         treeLevel = patentQueryFieldSourceVO.getPaths().size();
                     }
@@ -507,8 +507,8 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
                             return item1.getPaths().containsAll(vo.getPaths());
                         }).map(PatentQueryFieldSourceVO::getCount).collect(Collectors.toList());
                         Integer count = 0;
-                        for (Integer intg : counts) {
-                            count = count + intg;
+                        for (Integer childCount : counts) {
+                            count = count + childCount;
                         }
                         vo.setCount(vo.getCount() + count);
                     }
@@ -578,16 +578,16 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
                     LambdaQueryWrapper<ReportFieldText> queryWrapper = new LambdaQueryWrapper<>();
                     queryWrapper.eq(ReportFieldText::getFieldId, params.getFieldId());
                     queryWrapper.like(ReportFieldText::getText, params.getName());
-                    List<ReportFieldText> list1 = reportFieldTextService.list(queryWrapper);
-                    for (ReportFieldText a : list1) {
+                    List<ReportFieldText> texts = reportFieldTextService.list(queryWrapper);
+                    for (ReportFieldText text : texts) {
                         PatentQueryFieldSourceVO param =  new PatentQueryFieldSourceVO();
                         LambdaQueryWrapper<ReportFieldPatentLink> wrapper1 = new LambdaQueryWrapper<>();
-                        wrapper1.eq(ReportFieldPatentLink::getFieldId, a.getFieldId())
-                        .eq(ReportFieldPatentLink::getOptionId, a.getId());
-                        param.setName(a.getText());
+                        wrapper1.eq(ReportFieldPatentLink::getFieldId, text.getFieldId())
+                        .eq(ReportFieldPatentLink::getOptionId, text.getId());
+                        param.setName(text.getText());
                         param.setCount(reportFieldPatentLinkService.list(wrapper1).size());
-                        param.setFieldId(a.getFieldId());
-                        param.setKey(a.getId());
+                        param.setFieldId(text.getFieldId());
+                        param.setKey(text.getId());
                         param.setType(type1);
                         list.add(param);
                     }
@@ -598,17 +598,17 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
                     LambdaQueryWrapper<ReportFieldOption> queryWrapper5 = new LambdaQueryWrapper<>();
                     queryWrapper5.eq(ReportFieldOption::getFieldId, params.getFieldId());
                     queryWrapper5.like(ReportFieldOption::getName, params.getName());
-                    List<ReportFieldOption> list2 = reportFieldOptionService.list(queryWrapper5);
-                    for (ReportFieldOption a : list2) {
+                    List<ReportFieldOption> options = reportFieldOptionService.list(queryWrapper5);
+                    for (ReportFieldOption option : options) {
                         PatentQueryFieldSourceVO param =  new PatentQueryFieldSourceVO();
                         LambdaQueryWrapper<ReportFieldPatentLink> wrapper1 = new LambdaQueryWrapper<>();
-                        wrapper1.eq(ReportFieldPatentLink::getFieldId, a.getFieldId())
-                                .eq(ReportFieldPatentLink::getOptionId, a.getId());
-                        param.setName(a.getName());
+                        wrapper1.eq(ReportFieldPatentLink::getFieldId, option.getFieldId())
+                                .eq(ReportFieldPatentLink::getOptionId, option.getId());
+                        param.setName(option.getName());
                         param.setCount(reportFieldPatentLinkService.list(wrapper1).size());
                         param.setType(type1);
-                        param.setFieldId(a.getFieldId());
-                        param.setKey(a.getId());
+                        param.setFieldId(option.getFieldId());
+                        param.setKey(option.getId());
                         list.add(param);
                     }
                     break;
@@ -616,17 +616,17 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
                     LambdaQueryWrapper<ReportFieldTree> queryWrapper6 = new LambdaQueryWrapper<>();
                     queryWrapper6.eq(ReportFieldTree::getFieldId, params.getFieldId());
                     queryWrapper6.like(ReportFieldTree::getName,params.getName());
-                    List<ReportFieldTree> list3 = reportFieldTreeService.list(queryWrapper6);
-                    for (ReportFieldTree a : list3) {
+                    List<ReportFieldTree> nodes = reportFieldTreeService.list(queryWrapper6);
+                    for (ReportFieldTree node : nodes) {
                         PatentQueryFieldSourceVO param =  new PatentQueryFieldSourceVO();
                         LambdaQueryWrapper<ReportFieldPatentLink> wrapper1 = new LambdaQueryWrapper<>();
-                        wrapper1.eq(ReportFieldPatentLink::getFieldId, a.getFieldId())
-                                .eq(ReportFieldPatentLink::getOptionId, a.getId());
-                        param.setName(a.getName());
+                        wrapper1.eq(ReportFieldPatentLink::getFieldId, node.getFieldId())
+                                .eq(ReportFieldPatentLink::getOptionId, node.getId());
+                        param.setName(node.getName());
                         param.setCount(reportFieldPatentLinkService.list(wrapper1).size());
                         param.setType(type1);
-                        param.setFieldId(a.getFieldId());
-                        param.setKey(a.getId());
+                        param.setFieldId(node.getFieldId());
+                        param.setKey(node.getId());
                         list.add(param);
                     }
                     break;
@@ -786,10 +786,10 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
             LambdaQueryWrapper<ReportFieldPatentLink> lambdaQueryWrapper = new LambdaQueryWrapper<>();
             for (List<SourceVO> list : lists) {
                 lambdaQueryWrapper.or(wrapper -> {
-                    List<Integer> collect1 = list.stream().map(SourceVO::getFieldId).collect(Collectors.toList());
-                    List<Integer> collect2 = list.stream().map(SourceVO::getKey).collect(Collectors.toList());
-                    wrapper.eq(ReportFieldPatentLink::getFieldId,collect1.get(0));
-                    wrapper.in(ReportFieldPatentLink::getOptionId,collect2);
+                    List<Integer> fieldIds = list.stream().map(SourceVO::getFieldId).collect(Collectors.toList());
+                    List<Integer> optionIds = list.stream().map(SourceVO::getKey).collect(Collectors.toList());
+                    wrapper.eq(ReportFieldPatentLink::getFieldId,fieldIds.get(0));
+                    wrapper.in(ReportFieldPatentLink::getOptionId,optionIds);
             });
             }
             List<ReportFieldPatentLink> list = reportFieldPatentLinkService.list(lambdaQueryWrapper);
