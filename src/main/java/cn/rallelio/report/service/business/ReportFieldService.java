@@ -468,7 +468,7 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
             return list;
         }
 
-        List<String> choosed = new ArrayList<>();
+        List<String> chosenNos = new ArrayList<>();
         // Each value's count is its link rows for this field and key. With a task, the links are
         // intersected with the task's patent numbers. retainAll keeps every matching entry of
         // allNos, so a patent number listed twice there counts twice. Without a task, all link
@@ -486,24 +486,24 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
                 List<String> jiaoList = new ArrayList<>(allNos);
                 jiaoList.retainAll(partPatentNos);
                 tem.setCount(jiaoList.size());
-                choosed.addAll(jiaoList);
+                chosenNos.addAll(jiaoList);
             } else {
                 tem.setCount(part.size());
-                choosed.addAll(part.stream().map(ReportFieldPatentLink::getPatentNo).collect(Collectors.toList()));
+                chosenNos.addAll(part.stream().map(ReportFieldPatentLink::getPatentNo).collect(Collectors.toList()));
             }
             tem.setType(type1);
         }
         // 树形字段：由最深层开始，把子节点的数量累加到父节点
         if (type1 == 6) {
             for (int i = treeLevel; i > 1; i--) {
-                int t = i;
-                List<PatentQueryFieldSourceVO> temList = list.stream().filter(item1 -> {
-                    return item1.getPaths().size() == t;
+                int level = i;
+                List<PatentQueryFieldSourceVO> levelNodes = list.stream().filter(item1 -> {
+                    return item1.getPaths().size() == level;
                 }).collect(Collectors.toList());
 
                 for (PatentQueryFieldSourceVO vo : list) {
-                    if (vo.getPaths().size() == t - 1) {
-                        List<Integer> counts = temList.stream().filter(item1 -> {
+                    if (vo.getPaths().size() == level - 1) {
+                        List<Integer> counts = levelNodes.stream().filter(item1 -> {
                             return item1.getPaths().containsAll(vo.getPaths());
                         }).map(PatentQueryFieldSourceVO::getCount).collect(Collectors.toList());
                         Integer count = 0;
@@ -515,13 +515,13 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
                 }
             }
         }
-        // choosed holds the patents that carry a value of the field, so "未选择" counts the patents
+        // chosenNos holds the patents that carry a value of the field, so "未选择" counts the patents
         // in scope that carry none, however many values the others carry.
         PatentQueryFieldSourceVO patentQueryFieldSourceVO = new PatentQueryFieldSourceVO();
         patentQueryFieldSourceVO.setFieldId(params.getFieldId());
         patentQueryFieldSourceVO.setKey(null);
         patentQueryFieldSourceVO.setLabel("未选择");
-        patentQueryFieldSourceVO.setCount((int) allNos.stream().filter(no -> !choosed.contains(no)).count());
+        patentQueryFieldSourceVO.setCount((int) allNos.stream().filter(no -> !chosenNos.contains(no)).count());
         list.add(patentQueryFieldSourceVO);
         return list;
     }
@@ -721,7 +721,7 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
                 list.add(patentQueryFieldSourceVO);
                 return Response.success(list);
             }
-            List<String> choosed = new ArrayList<>();
+            List<String> chosenNos = new ArrayList<>();
             for (PatentQueryFieldSourceVO tem : list) {
                 List<ReportFieldPatentLink> part = reportFieldPatentLinks.stream().filter(tm -> {
                     return tm.getFieldId().equals(params.getFieldId()) && tm.getOptionId().equals(tem.getKey());
@@ -733,10 +733,10 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
                     List<String> jiaoList = new ArrayList<>(allNos);
                     jiaoList.retainAll(partPatentNos);
                     tem.setCount(jiaoList.size());
-                    choosed.addAll(jiaoList);
+                    chosenNos.addAll(jiaoList);
                 } else {
                     tem.setCount(part.size());
-                    choosed.addAll(part.stream().map(ReportFieldPatentLink::getPatentNo).collect(Collectors.toList()));
+                    chosenNos.addAll(part.stream().map(ReportFieldPatentLink::getPatentNo).collect(Collectors.toList()));
                 }
                 tem.setType(type1);
             }
@@ -744,7 +744,7 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
             patentQueryFieldSourceVO.setFieldId(params.getFieldId());
             patentQueryFieldSourceVO.setKey(null);
             patentQueryFieldSourceVO.setName("未选择");
-            patentQueryFieldSourceVO.setCount((int) allNos.stream().filter(no -> !choosed.contains(no)).count());
+            patentQueryFieldSourceVO.setCount((int) allNos.stream().filter(no -> !chosenNos.contains(no)).count());
             patentQueryFieldSourceVO.setType(type1);
             list.add(patentQueryFieldSourceVO);
             return Response.success(list);
