@@ -665,16 +665,16 @@ public class ReportFieldTreeService extends ServiceImpl<ReportFieldTreeMapper, R
     /**
      * 批量添加字段树
      * @param treeList
-     * @param fieldid
+     * @param fieldId
      */
-    public void addBatchs(List<ReportFieldTree> treeList, Integer fieldid) {
+    public void addBatchs(List<ReportFieldTree> treeList, Integer fieldId) {
         if(treeList.size() != 0){
-            treeList.forEach(ite -> {
-                ite.setFieldId(fieldid);
+            treeList.forEach(tree -> {
+                tree.setFieldId(fieldId);
                 // Ids are cleared so saveOrUpdateBatch inserts new rows for the field instead of
                 // overwriting the source rows. parentId, treeId and path are carried over
                 // unchanged.
-                ite.setId(null);
+                tree.setId(null);
             });
             saveOrUpdateBatch(treeList);
         }
