@@ -311,8 +311,7 @@ public class ReportFieldPatentLinkService extends ServiceImpl<ReportFieldPatentL
             case 0:
             case 1:
             case 2:
-                List<LabelDTO> selected = params.getSelected();
-                for (LabelDTO item : selected) {
+                for (LabelDTO item : params.getSelected()) {
                     ReportFieldText reportFieldText = new ReportFieldText();
                     reportFieldText.setText(item.getLabel());
                     reportFieldText.setId(item.getValue());
@@ -322,8 +321,7 @@ public class ReportFieldPatentLinkService extends ServiceImpl<ReportFieldPatentL
             case 3:
             case 4:
             case 5:
-                List<LabelDTO> selected2 = params.getSelected();
-                for (LabelDTO item : selected2) {
+                for (LabelDTO item : params.getSelected()) {
                     ReportFieldOption reportFieldOption = new ReportFieldOption();
                     reportFieldOption.setName(item.getLabel());
                     reportFieldOption.setId(item.getValue());
@@ -331,8 +329,7 @@ public class ReportFieldPatentLinkService extends ServiceImpl<ReportFieldPatentL
                 }
                 break;
             case 6:
-                List<LabelDTO> selected3 = params.getSelected();
-                for (LabelDTO item : selected3) {
+                for (LabelDTO item : params.getSelected()) {
                     ReportFieldTree reportFieldTree = new ReportFieldTree();
                     reportFieldTree.setId(item.getValue());
                     reportFieldTree.setName(item.getLabel());
