@@ -47,7 +47,7 @@ public class CompareFilesController {
     @PostMapping("/index/setting/update")
     @Operation(summary = "获取专利标引情况")
     public String getPatentIndexSetting2(@RequestBody PatentIndexSettingVO params) throws IOException {
-        fieldPatentLinkService.updatePatentIndexSetting2(params);
+        fieldPatentLinkService.renameSelectedValues(params);
         return Response.success();
     }
 }

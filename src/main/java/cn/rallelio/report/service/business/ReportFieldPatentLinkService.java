@@ -306,7 +306,7 @@ public class ReportFieldPatentLinkService extends ServiceImpl<ReportFieldPatentL
     /**
      * 人工修改下的更新选项
      */
-    public void updatePatentIndexSetting2(PatentIndexSettingVO params) {
+    public void renameSelectedValues(PatentIndexSettingVO params) {
         switch (params.getType()) {
             case 0:
             case 1:
