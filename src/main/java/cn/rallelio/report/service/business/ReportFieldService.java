@@ -533,7 +533,7 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
      * @return           满足要求的专利编号
      * @throws IOException
      */
-    public List<String> getString(SourceVO params,List<String> allPatentNos) throws IOException {
+    public List<String> getMatchingPatentNos(SourceVO params,List<String> allPatentNos) throws IOException {
         List<String> list = new ArrayList<>();
         List<ReportFieldPatentLink> reportFieldPatentLinks = new ArrayList<>();
         LambdaQueryWrapper<ReportFieldPatentLink> lambdaQueryWrapper = new LambdaQueryWrapper<>();
