@@ -155,17 +155,17 @@ public class ReportFieldPatentLinkService extends ServiceImpl<ReportFieldPatentL
         List<Integer> optionIds = projectFieldPatentLinkList.stream()
                 .map(ReportFieldPatentLink::getOptionId)
                 .collect(Collectors.toList());
-        List<LabelDTO> mapList = new ArrayList<>();
+        List<LabelDTO> labels = new ArrayList<>();
         switch (params.getType()) {
             case 0:
             case 1:
             case 2:
                 List<ReportFieldText> projectFieldTextList = reportFieldTextService.getProjectFieldTextByIds(optionIds);
                 for (ReportFieldText projectFieldText : projectFieldTextList) {
-                    LabelDTO map = new LabelDTO();
-                    map.setValue(projectFieldText.getId());
-                    map.setLabel(projectFieldText.getText());
-                    mapList.add(map);
+                    LabelDTO label = new LabelDTO();
+                    label.setValue(projectFieldText.getId());
+                    label.setLabel(projectFieldText.getText());
+                    labels.add(label);
                 }
                 break;
             case 3:
@@ -174,24 +174,24 @@ public class ReportFieldPatentLinkService extends ServiceImpl<ReportFieldPatentL
                 List<ReportFieldOption> projectFieldOptionList = reportFieldOptionService.getFieldOptionListByIds(
                         optionIds);
                 for (ReportFieldOption projectFieldOption : projectFieldOptionList) {
-                    LabelDTO map = new LabelDTO();
-                    map.setValue(projectFieldOption.getId());
-                    map.setLabel(projectFieldOption.getName());
-                    mapList.add(map);
+                    LabelDTO label = new LabelDTO();
+                    label.setValue(projectFieldOption.getId());
+                    label.setLabel(projectFieldOption.getName());
+                    labels.add(label);
                 }
                 break;
             case 6:
                 List<ReportFieldTree> projectFieldTreeList = projectFieldTreeService.getProjectFieldTreeOptionByIds(
                         optionIds);
                 for (ReportFieldTree projectFieldTree : projectFieldTreeList) {
-                    LabelDTO map = new LabelDTO();
-                    map.setValue(projectFieldTree.getId());
-                    map.setLabel(projectFieldTree.getName());
-                    mapList.add(map);
+                    LabelDTO label = new LabelDTO();
+                    label.setValue(projectFieldTree.getId());
+                    label.setLabel(projectFieldTree.getName());
+                    labels.add(label);
                 }
                 break;
         }
-        return mapList;
+        return labels;
     }
 
     @Transactional(rollbackFor = Exception.class)
