@@ -54,19 +54,18 @@ public class ReportFieldPatentLinkService extends ServiceImpl<ReportFieldPatentL
         queryWrapper.eq(ReportFieldPatentLink::getPatentNo, patentNo);
         queryWrapper.eq(ReportFieldPatentLink::getReportId, projectId);
         queryWrapper.eq(ReportFieldPatentLink::getFieldId, fieldId);
-        List<ReportFieldPatentLink> list = list(queryWrapper);
-        return list;
+        return list(queryWrapper);
     }
 
     /**
      * 根据字段ID、专利ID、项目ID、选项ID 获取项目、专利 关联表数据
      */
-    public ReportFieldPatentLink getProjectPatentLinkByPatentAndProjectIdAndFieldIdAndOptionId(String patentId,
+    public ReportFieldPatentLink getProjectPatentLinkByPatentAndProjectIdAndFieldIdAndOptionId(String patentNo,
                                                                                                 Integer projectId,
                                                                                                 Integer fieldId,
                                                                                                 Integer optionId) {
         LambdaQueryWrapper<ReportFieldPatentLink> queryWrapper = new LambdaQueryWrapper<>();
-        queryWrapper.eq(ReportFieldPatentLink::getPatentNo, patentId);
+        queryWrapper.eq(ReportFieldPatentLink::getPatentNo, patentNo);
         queryWrapper.eq(ReportFieldPatentLink::getReportId, projectId);
         queryWrapper.eq(ReportFieldPatentLink::getFieldId, fieldId);
         queryWrapper.eq(ReportFieldPatentLink::getOptionId, optionId);
@@ -139,10 +138,10 @@ public class ReportFieldPatentLinkService extends ServiceImpl<ReportFieldPatentL
     /**
      * 删除项目、专利、字段联系
      */
-    public void delete(Integer patentId, String patentNo, Integer fieldId) {
+    public void delete(Integer reportId, String patentNo, Integer fieldId) {
         LambdaQueryWrapper<ReportFieldPatentLink> queryWrapper = new LambdaQueryWrapper<>();
         queryWrapper.eq(ReportFieldPatentLink::getPatentNo, patentNo)
-                .eq(ReportFieldPatentLink::getReportId, patentId)
+                .eq(ReportFieldPatentLink::getReportId, reportId)
                 .eq(ReportFieldPatentLink::getFieldId, fieldId);
         remove(queryWrapper);
     }
@@ -156,17 +155,17 @@ public class ReportFieldPatentLinkService extends ServiceImpl<ReportFieldPatentL
         List<Integer> optionIds = projectFieldPatentLinkList.stream()
                 .map(ReportFieldPatentLink::getOptionId)
                 .collect(Collectors.toList());
-        List<LabelDTO> mapList = new ArrayList<>();
+        List<LabelDTO> labels = new ArrayList<>();
         switch (params.getType()) {
             case 0:
             case 1:
             case 2:
                 List<ReportFieldText> projectFieldTextList = reportFieldTextService.getProjectFieldTextByIds(optionIds);
                 for (ReportFieldText projectFieldText : projectFieldTextList) {
-                    LabelDTO map = new LabelDTO();
-                    map.setValue(projectFieldText.getId());
-                    map.setLabel(projectFieldText.getText());
-                    mapList.add(map);
+                    LabelDTO label = new LabelDTO();
+                    label.setValue(projectFieldText.getId());
+                    label.setLabel(projectFieldText.getText());
+                    labels.add(label);
                 }
                 break;
             case 3:
@@ -175,24 +174,24 @@ public class ReportFieldPatentLinkService extends ServiceImpl<ReportFieldPatentL
                 List<ReportFieldOption> projectFieldOptionList = reportFieldOptionService.getFieldOptionListByIds(
                         optionIds);
                 for (ReportFieldOption projectFieldOption : projectFieldOptionList) {
-                    LabelDTO map = new LabelDTO();
-                    map.setValue(projectFieldOption.getId());
-                    map.setLabel(projectFieldOption.getName());
-                    mapList.add(map);
+                    LabelDTO label = new LabelDTO();
+                    label.setValue(projectFieldOption.getId());
+                    label.setLabel(projectFieldOption.getName());
+                    labels.add(label);
                 }
                 break;
             case 6:
                 List<ReportFieldTree> projectFieldTreeList = projectFieldTreeService.getProjectFieldTreeOptionByIds(
                         optionIds);
                 for (ReportFieldTree projectFieldTree : projectFieldTreeList) {
-                    LabelDTO map = new LabelDTO();
-                    map.setValue(projectFieldTree.getId());
-                    map.setLabel(projectFieldTree.getName());
-                    mapList.add(map);
+                    LabelDTO label = new LabelDTO();
+                    label.setValue(projectFieldTree.getId());
+                    label.setLabel(projectFieldTree.getName());
+                    labels.add(label);
                 }
                 break;
         }
-        return mapList;
+        return labels;
     }
 
     @Transactional(rollbackFor = Exception.class)
@@ -307,13 +306,12 @@ public class ReportFieldPatentLinkService extends ServiceImpl<ReportFieldPatentL
     /**
      * 人工修改下的更新选项
      */
-    public void updatePatentIndexSetting2(PatentIndexSettingVO params) {
+    public void renameSelectedValues(PatentIndexSettingVO params) {
         switch (params.getType()) {
             case 0:
             case 1:
             case 2:
-                List<LabelDTO> selected = params.getSelected();
-                for (LabelDTO item : selected) {
+                for (LabelDTO item : params.getSelected()) {
                     ReportFieldText reportFieldText = new ReportFieldText();
                     reportFieldText.setText(item.getLabel());
                     reportFieldText.setId(item.getValue());
@@ -323,8 +321,7 @@ public class ReportFieldPatentLinkService extends ServiceImpl<ReportFieldPatentL
             case 3:
             case 4:
             case 5:
-                List<LabelDTO> selected2 = params.getSelected();
-                for (LabelDTO item : selected2) {
+                for (LabelDTO item : params.getSelected()) {
                     ReportFieldOption reportFieldOption = new ReportFieldOption();
                     reportFieldOption.setName(item.getLabel());
                     reportFieldOption.setId(item.getValue());
@@ -332,8 +329,7 @@ public class ReportFieldPatentLinkService extends ServiceImpl<ReportFieldPatentL
                 }
                 break;
             case 6:
-                List<LabelDTO> selected3 = params.getSelected();
-                for (LabelDTO item : selected3) {
+                for (LabelDTO item : params.getSelected()) {
                     ReportFieldTree reportFieldTree = new ReportFieldTree();
                     reportFieldTree.setId(item.getValue());
                     reportFieldTree.setName(item.getLabel());

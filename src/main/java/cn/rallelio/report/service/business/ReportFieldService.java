@@ -339,8 +339,7 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
     public List<ReportField> selectAll(int id) throws IOException {
         LambdaQueryWrapper<ReportField> queryWrapper = new LambdaQueryWrapper<>();
         queryWrapper.eq(ReportField::getReportId,id);
-        List<ReportField> reportFields = this.list(queryWrapper);
-        return reportFields;
+        return this.list(queryWrapper);
     }
 
     /**
@@ -351,13 +350,13 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
      */
     public String selectReportField(int reportId) throws IOException {
         List<ReportField> reportFields = selectAll(reportId);
-        List<Integer> collect = reportFields.stream().map(ReportField::getType).collect(Collectors.toList());
-        List<Integer> list = reportFields.stream().map(ReportField::getId).collect(Collectors.toList());
-        for (int i = 0; i < list.size(); i++) {
-            if (collect.get(i).equals(6)){
-                return Response.success(reportFieldTreeService.getReportFieldTreeNodeByFieldId(list.get(i)));
+        List<Integer> types = reportFields.stream().map(ReportField::getType).collect(Collectors.toList());
+        List<Integer> ids = reportFields.stream().map(ReportField::getId).collect(Collectors.toList());
+        for (int i = 0; i < ids.size(); i++) {
+            if (types.get(i).equals(6)){
+                return Response.success(reportFieldTreeService.getReportFieldTreeNodeByFieldId(ids.get(i)));
             }else {
-                return Response.success(reportFieldOptionService.getListByFieldId(list.get(i)));
+                return Response.success(reportFieldOptionService.getListByFieldId(ids.get(i)));
             }
         }
         return Response.success();
@@ -431,8 +430,8 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
                     // Tree paths are split on "/". For example, "a/b/c" gives three segments, and
                     // treeLevel ends up as the largest segment count seen. The roll-up below needs
                     // both values.
-                    String[] arr1 = item.getPath().split("\\/");
-                    patentQueryFieldSourceVO.setPaths(Arrays.asList(arr1));
+                    String[] pathIds = item.getPath().split("\\/");
+                    patentQueryFieldSourceVO.setPaths(Arrays.asList(pathIds));
                     if (patentQueryFieldSourceVO.getPaths().size() > treeLevel){
                         treeLevel = patentQueryFieldSourceVO.getPaths().size();
                     }
@@ -469,7 +468,7 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
             return list;
         }
 
-        List<String> choosed = new ArrayList<>();
+        List<String> chosenNos = new ArrayList<>();
         // Each value's count is its link rows for this field and key. With a task, the links are
         // intersected with the task's patent numbers. retainAll keeps every matching entry of
         // allNos, so a patent number listed twice there counts twice. Without a task, all link
@@ -487,42 +486,42 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
                 List<String> jiaoList = new ArrayList<>(allNos);
                 jiaoList.retainAll(partPatentNos);
                 tem.setCount(jiaoList.size());
-                choosed.addAll(jiaoList);
+                chosenNos.addAll(jiaoList);
             } else {
                 tem.setCount(part.size());
-                choosed.addAll(part.stream().map(ReportFieldPatentLink::getPatentNo).collect(Collectors.toList()));
+                chosenNos.addAll(part.stream().map(ReportFieldPatentLink::getPatentNo).collect(Collectors.toList()));
             }
             tem.setType(type1);
         }
         // 树形字段：由最深层开始，把子节点的数量累加到父节点
         if (type1 == 6) {
             for (int i = treeLevel; i > 1; i--) {
-                int t = i;
-                List<PatentQueryFieldSourceVO> temList = list.stream().filter(item1 -> {
-                    return item1.getPaths().size() == t;
+                int level = i;
+                List<PatentQueryFieldSourceVO> levelNodes = list.stream().filter(item1 -> {
+                    return item1.getPaths().size() == level;
                 }).collect(Collectors.toList());
 
                 for (PatentQueryFieldSourceVO vo : list) {
-                    if (vo.getPaths().size() == t - 1) {
-                        List<Integer> counts = temList.stream().filter(item1 -> {
+                    if (vo.getPaths().size() == level - 1) {
+                        List<Integer> counts = levelNodes.stream().filter(item1 -> {
                             return item1.getPaths().containsAll(vo.getPaths());
                         }).map(PatentQueryFieldSourceVO::getCount).collect(Collectors.toList());
                         Integer count = 0;
-                        for (Integer intg : counts) {
-                            count = count + intg;
+                        for (Integer childCount : counts) {
+                            count = count + childCount;
                         }
                         vo.setCount(vo.getCount() + count);
                     }
                 }
             }
         }
-        // choosed holds the patents that carry a value of the field, so "未选择" counts the patents
+        // chosenNos holds the patents that carry a value of the field, so "未选择" counts the patents
         // in scope that carry none, however many values the others carry.
         PatentQueryFieldSourceVO patentQueryFieldSourceVO = new PatentQueryFieldSourceVO();
         patentQueryFieldSourceVO.setFieldId(params.getFieldId());
         patentQueryFieldSourceVO.setKey(null);
         patentQueryFieldSourceVO.setLabel("未选择");
-        patentQueryFieldSourceVO.setCount((int) allNos.stream().filter(no -> !choosed.contains(no)).count());
+        patentQueryFieldSourceVO.setCount((int) allNos.stream().filter(no -> !chosenNos.contains(no)).count());
         list.add(patentQueryFieldSourceVO);
         return list;
     }
@@ -534,7 +533,7 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
      * @return           满足要求的专利编号
      * @throws IOException
      */
-    public List<String> getString(SourceVO params,List<String> allPatentNos) throws IOException {
+    public List<String> getMatchingPatentNos(SourceVO params,List<String> allPatentNos) throws IOException {
         List<String> list = new ArrayList<>();
         List<ReportFieldPatentLink> reportFieldPatentLinks = new ArrayList<>();
         LambdaQueryWrapper<ReportFieldPatentLink> lambdaQueryWrapper = new LambdaQueryWrapper<>();
@@ -579,16 +578,16 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
                     LambdaQueryWrapper<ReportFieldText> queryWrapper = new LambdaQueryWrapper<>();
                     queryWrapper.eq(ReportFieldText::getFieldId, params.getFieldId());
                     queryWrapper.like(ReportFieldText::getText, params.getName());
-                    List<ReportFieldText> list1 = reportFieldTextService.list(queryWrapper);
-                    for (ReportFieldText a : list1) {
+                    List<ReportFieldText> texts = reportFieldTextService.list(queryWrapper);
+                    for (ReportFieldText text : texts) {
                         PatentQueryFieldSourceVO param =  new PatentQueryFieldSourceVO();
                         LambdaQueryWrapper<ReportFieldPatentLink> wrapper1 = new LambdaQueryWrapper<>();
-                        wrapper1.eq(ReportFieldPatentLink::getFieldId, a.getFieldId())
-                        .eq(ReportFieldPatentLink::getOptionId, a.getId());
-                        param.setName(a.getText());
+                        wrapper1.eq(ReportFieldPatentLink::getFieldId, text.getFieldId())
+                        .eq(ReportFieldPatentLink::getOptionId, text.getId());
+                        param.setName(text.getText());
                         param.setCount(reportFieldPatentLinkService.list(wrapper1).size());
-                        param.setFieldId(a.getFieldId());
-                        param.setKey(a.getId());
+                        param.setFieldId(text.getFieldId());
+                        param.setKey(text.getId());
                         param.setType(type1);
                         list.add(param);
                     }
@@ -599,17 +598,17 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
                     LambdaQueryWrapper<ReportFieldOption> queryWrapper5 = new LambdaQueryWrapper<>();
                     queryWrapper5.eq(ReportFieldOption::getFieldId, params.getFieldId());
                     queryWrapper5.like(ReportFieldOption::getName, params.getName());
-                    List<ReportFieldOption> list2 = reportFieldOptionService.list(queryWrapper5);
-                    for (ReportFieldOption a : list2) {
+                    List<ReportFieldOption> options = reportFieldOptionService.list(queryWrapper5);
+                    for (ReportFieldOption option : options) {
                         PatentQueryFieldSourceVO param =  new PatentQueryFieldSourceVO();
                         LambdaQueryWrapper<ReportFieldPatentLink> wrapper1 = new LambdaQueryWrapper<>();
-                        wrapper1.eq(ReportFieldPatentLink::getFieldId, a.getFieldId())
-                                .eq(ReportFieldPatentLink::getOptionId, a.getId());
-                        param.setName(a.getName());
+                        wrapper1.eq(ReportFieldPatentLink::getFieldId, option.getFieldId())
+                                .eq(ReportFieldPatentLink::getOptionId, option.getId());
+                        param.setName(option.getName());
                         param.setCount(reportFieldPatentLinkService.list(wrapper1).size());
                         param.setType(type1);
-                        param.setFieldId(a.getFieldId());
-                        param.setKey(a.getId());
+                        param.setFieldId(option.getFieldId());
+                        param.setKey(option.getId());
                         list.add(param);
                     }
                     break;
@@ -617,17 +616,17 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
                     LambdaQueryWrapper<ReportFieldTree> queryWrapper6 = new LambdaQueryWrapper<>();
                     queryWrapper6.eq(ReportFieldTree::getFieldId, params.getFieldId());
                     queryWrapper6.like(ReportFieldTree::getName,params.getName());
-                    List<ReportFieldTree> list3 = reportFieldTreeService.list(queryWrapper6);
-                    for (ReportFieldTree a : list3) {
+                    List<ReportFieldTree> nodes = reportFieldTreeService.list(queryWrapper6);
+                    for (ReportFieldTree node : nodes) {
                         PatentQueryFieldSourceVO param =  new PatentQueryFieldSourceVO();
                         LambdaQueryWrapper<ReportFieldPatentLink> wrapper1 = new LambdaQueryWrapper<>();
-                        wrapper1.eq(ReportFieldPatentLink::getFieldId, a.getFieldId())
-                                .eq(ReportFieldPatentLink::getOptionId, a.getId());
-                        param.setName(a.getName());
+                        wrapper1.eq(ReportFieldPatentLink::getFieldId, node.getFieldId())
+                                .eq(ReportFieldPatentLink::getOptionId, node.getId());
+                        param.setName(node.getName());
                         param.setCount(reportFieldPatentLinkService.list(wrapper1).size());
                         param.setType(type1);
-                        param.setFieldId(a.getFieldId());
-                        param.setKey(a.getId());
+                        param.setFieldId(node.getFieldId());
+                        param.setKey(node.getId());
                         list.add(param);
                     }
                     break;
@@ -722,7 +721,7 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
                 list.add(patentQueryFieldSourceVO);
                 return Response.success(list);
             }
-            List<String> choosed = new ArrayList<>();
+            List<String> chosenNos = new ArrayList<>();
             for (PatentQueryFieldSourceVO tem : list) {
                 List<ReportFieldPatentLink> part = reportFieldPatentLinks.stream().filter(tm -> {
                     return tm.getFieldId().equals(params.getFieldId()) && tm.getOptionId().equals(tem.getKey());
@@ -734,10 +733,10 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
                     List<String> jiaoList = new ArrayList<>(allNos);
                     jiaoList.retainAll(partPatentNos);
                     tem.setCount(jiaoList.size());
-                    choosed.addAll(jiaoList);
+                    chosenNos.addAll(jiaoList);
                 } else {
                     tem.setCount(part.size());
-                    choosed.addAll(part.stream().map(ReportFieldPatentLink::getPatentNo).collect(Collectors.toList()));
+                    chosenNos.addAll(part.stream().map(ReportFieldPatentLink::getPatentNo).collect(Collectors.toList()));
                 }
                 tem.setType(type1);
             }
@@ -745,7 +744,7 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
             patentQueryFieldSourceVO.setFieldId(params.getFieldId());
             patentQueryFieldSourceVO.setKey(null);
             patentQueryFieldSourceVO.setName("未选择");
-            patentQueryFieldSourceVO.setCount((int) allNos.stream().filter(no -> !choosed.contains(no)).count());
+            patentQueryFieldSourceVO.setCount((int) allNos.stream().filter(no -> !chosenNos.contains(no)).count());
             patentQueryFieldSourceVO.setType(type1);
             list.add(patentQueryFieldSourceVO);
             return Response.success(list);
@@ -755,8 +754,7 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
     public List<String> getPatentNo(List<SourceVO> params,List<String> allPatentNos) throws IOException {
         // An empty condition list returns no patents; allPatentNos is not used here.
         if (params.size() == 0){
-            List<String> list = new ArrayList<>();
-            return list;}
+            return new ArrayList<>();}
         else {
             return getPatentNo2(params);
         }
@@ -771,8 +769,7 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
             lambdaQueryWrapper.eq(ReportFieldPatentLink::getOptionId,params.get(0).getKey());
             lambdaQueryWrapper.eq(ReportFieldPatentLink::getFieldId,params.get(0).getFieldId());
             List<ReportFieldPatentLink> list = reportFieldPatentLinkService.list(lambdaQueryWrapper);
-            result = list.stream().map(ReportFieldPatentLink::getPatentNo).collect(Collectors.toList());
-            return result;
+            return list.stream().map(ReportFieldPatentLink::getPatentNo).collect(Collectors.toList());
         }
         List<List<SourceVO>> lists = new ArrayList<>();
         for (int i = 0;i < params.size() ; i++) {
@@ -789,18 +786,17 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
             LambdaQueryWrapper<ReportFieldPatentLink> lambdaQueryWrapper = new LambdaQueryWrapper<>();
             for (List<SourceVO> list : lists) {
                 lambdaQueryWrapper.or(wrapper -> {
-                    List<Integer> collect1 = list.stream().map(SourceVO::getFieldId).collect(Collectors.toList());
-                    List<Integer> collect2 = list.stream().map(SourceVO::getKey).collect(Collectors.toList());
-                    wrapper.eq(ReportFieldPatentLink::getFieldId,collect1.get(0));
-                    wrapper.in(ReportFieldPatentLink::getOptionId,collect2);
+                    List<Integer> fieldIds = list.stream().map(SourceVO::getFieldId).collect(Collectors.toList());
+                    List<Integer> optionIds = list.stream().map(SourceVO::getKey).collect(Collectors.toList());
+                    wrapper.eq(ReportFieldPatentLink::getFieldId,fieldIds.get(0));
+                    wrapper.in(ReportFieldPatentLink::getOptionId,optionIds);
             });
             }
             List<ReportFieldPatentLink> list = reportFieldPatentLinkService.list(lambdaQueryWrapper);
             // Each link row holds one field, so the field groups are ORed and a patent is kept when
             // its rows cover every group.
-            List<String> collect = list.stream().collect(Collectors.groupingBy(ReportFieldPatentLink::getPatentNo, Collectors.mapping(ReportFieldPatentLink::getFieldId, Collectors.toSet())))
+            return list.stream().collect(Collectors.groupingBy(ReportFieldPatentLink::getPatentNo, Collectors.mapping(ReportFieldPatentLink::getFieldId, Collectors.toSet())))
                     .entrySet().stream().filter(item -> item.getValue().size() == lists.size()).map(Map.Entry::getKey).collect(Collectors.toList());
-            return collect;
     }
 
     public List<String> getPatentNo1(List<SourceVO> params, Integer reportId, Integer taskId, Integer taskStatus) throws IOException {
@@ -853,8 +849,7 @@ public class ReportFieldService extends ServiceImpl<ReportFieldMapper, ReportFie
             return lists;
         }else {
             for (ReportField item : reportFields) {
-                Integer type1 = item.getType();
-                switch (type1) {
+                switch (item.getType()) {
                     case 0:
                     case 1:
                     case 2:
