@@ -93,8 +93,7 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
         patentRightParams.setPatentId(-1);
         patentRightParams.setContent(stringBuilder.toString());
         patentRightParams.setContentOut(stringBuilder2.toString());
-        patentRights = patentRightUtils.formatPatentRight(patentRightParams);
-        return patentRights;
+        return patentRightUtils.formatPatentRight(patentRightParams);
     }
     /***
      * 分割权利要求
@@ -371,7 +370,6 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
      */
     public List<Features> queryFeatures(Features features)
     {
-        List<Features> FeatureList= new ArrayList<>();
         LambdaQueryWrapper<Features> lambdaQueryWrapper = new LambdaQueryWrapper<>();
         if (features.getRightId()!=null)
             lambdaQueryWrapper.eq(Features::getRightId,features.getRightId());
@@ -389,8 +387,7 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
             lambdaQueryWrapper.in(Features::getPartnerId,features.getPartnerIds());
         if (features.getTaskId()!=null)
             lambdaQueryWrapper.eq(Features::getTaskId,features.getTaskId());
-        FeatureList = list(lambdaQueryWrapper);
-        return FeatureList;
+        return list(lambdaQueryWrapper);
     }
 
     /***
