@@ -195,8 +195,8 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
             flags.add("，");
         }
 
-            Integer a = splitBy;
-            Integer b = splitType;
+            Integer currentSplitBy = splitBy;
+            Integer currentSplitType = splitType;
             Features featureTO = new Features();
             featureTO.setReportId(reportId);
             featureTO.setSignPatentNo(patentNo);
@@ -209,17 +209,17 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
             wrapper.eq(Features::getReportId, reportId)
                     .eq(Features::getSignPatentNo, patentNo);
             wrapper.and(query->{
-                query.ne(Features::getSplitBy,a)
+                query.ne(Features::getSplitBy,currentSplitBy)
                         .or()
-                        .ne(Features::getSplitType,b);
+                        .ne(Features::getSplitType,currentSplitType);
             });
             if (taskId!=null){
-                    List<Features> features6 = list(wrapper);
-                    List<Integer> Ids = features6.stream().map(Features ::getId).collect(Collectors.toList());
-                    if (Ids.size()!=0)
+                    List<Features> staleFeatures = list(wrapper);
+                    List<Integer> staleIds = staleFeatures.stream().map(Features ::getId).collect(Collectors.toList());
+                    if (staleIds.size()!=0)
                     {
                         LambdaQueryWrapper<CompareMessage> queryWrapper = new LambdaQueryWrapper<>();
-                        queryWrapper.in(CompareMessage::getFeatureId,Ids);
+                        queryWrapper.in(CompareMessage::getFeatureId,staleIds);
                         compareMessageService.remove(queryWrapper);
                     }
             }
@@ -232,8 +232,8 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
             if (featureFromDb != null && featureFromDb.size() !=0) {
                  featuresList = featureFromDb.stream()
                         .filter(item -> (item.getRightId().equals(rightId))
-                                && (item.getSplitBy().equals(a))&& item.getPartnerId().equals(loginUser.getId())
-                                && (item.getSplitType().equals(b))).collect(Collectors.toList());;
+                                && (item.getSplitBy().equals(currentSplitBy))&& item.getPartnerId().equals(loginUser.getId())
+                                && (item.getSplitType().equals(currentSplitType))).collect(Collectors.toList());;
             }
             if (featuresList == null || featuresList.size() == 0||flag==1) {
                 featuresList = new ArrayList<>();
@@ -249,8 +249,8 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
                     features.setIsFinal(0);
                     features.setSignPatentNo(patentNo);
                     features.setReportId(reportId);
-                    String countOut = contentOuts.size()-1>=t?contentOuts.get(t):"";
-                    features.setContentOut(countOut);
+                    String contentOut = contentOuts.size()-1>=t?contentOuts.get(t):"";
+                    features.setContentOut(contentOut);
                     features.setContent(contents.get(t));
                     features.setSplitBy(splitBy);
                     features.setPartnerId(loginUser.getId());
@@ -811,8 +811,8 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
                 features.setRightId(patentRights.get(i).getSort());
                 features.setIsFinal(0);
                 features.setSignPatentNo(patentNo);
-                String countOut = contentOuts.size()-1>=t?contentOuts.get(t):"";
-                features.setContentOut(countOut);
+                String contentOut = contentOuts.size()-1>=t?contentOuts.get(t):"";
+                features.setContentOut(contentOut);
                 features.setContent(contents.get(t));
                 features.setSplitBy(splitBy);
                 features.setRightName(name);
