@@ -597,7 +597,6 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
     //获取专利权利要求的名称
     @Transactional(rollbackFor = Exception.class)
     public List<PatentRight> getRightNames(String patentNo) throws IOException {
-        Map<String ,Object> map = new HashMap<>();
         String resBody = outInterfaceService.getPatentRightFromPAS(patentNo);
         JSONObject jsonObject = JSONObject.parseObject(resBody);
         List<PatentRight> patentRightsOrgin = JSON.parseArray(jsonObject.getString("data"), PatentRight.class);
