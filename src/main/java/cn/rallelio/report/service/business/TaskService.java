@@ -125,8 +125,7 @@ public class TaskService extends ServiceImpl<TaskMapper, Task> {
 
     public IPage<TaskReportVO> queryPageList(TaskVO taskVO) {
         taskVO.setLoginId(StpUtil.getLoginIdAsInt());
-        IPage<TaskReportVO> dataPage = this.baseMapper.queryTasks(new Page(taskVO.getCurrent(), taskVO.getSize()), taskVO);
-        return dataPage;
+        return this.baseMapper.queryTasks(new Page(taskVO.getCurrent(), taskVO.getSize()), taskVO);
     }
 
     public String getAllTask() {
@@ -156,8 +155,7 @@ public class TaskService extends ServiceImpl<TaskMapper, Task> {
 
             for (int i = 0; i < ids.size(); i++) {
                 Integer handlePersonId = ids.get(i);
-                Personnel personnel = new Personnel();
-                personnel = personnels.stream().filter(item -> item.getId().equals(handlePersonId)).findFirst().orElse(new Personnel());
+                Personnel personnel = personnels.stream().filter(item -> item.getId().equals(handlePersonId)).findFirst().orElse(new Personnel());
                 Task task = new Task();
                 task.setReportId(reportId);
                 task.setTaskName(taskVO.getTaskName());
