@@ -275,14 +275,14 @@ public class TaskService extends ServiceImpl<TaskMapper, Task> {
         wrapper.select(CompareFiles::getPatentNo).eq(CompareFiles::getReportId, assignTaskVO.getReportId())
                 .eq(CompareFiles::getState, 0);//未被分配
         List<CompareFiles> compareFiles = compareFilesService.list(wrapper);
-        List<String> AllpatentNos = compareFiles.stream().map(CompareFiles::getPatentNo).collect(Collectors.toList());
+        List<String> allPatentNos = compareFiles.stream().map(CompareFiles::getPatentNo).collect(Collectors.toList());
 
         //筛选专利
         if (patentVO != null && patentVO.getFiledOptions() != null && patentVO.getFiledOptions().size() != 0) {
             List<String> temPatentNos = reportFieldService.getPatentNo1(patentVO.getFiledOptions(), patentVO.getReportId(), patentVO.getTaskId(), patentVO.getTaskStatus());
             patentVO.setPatentNos(temPatentNos);
         } else {
-            patentVO.setPatentNos(AllpatentNos);
+            patentVO.setPatentNos(allPatentNos);
         }
 
         //远程接口调用获取专利电子号供分配
@@ -445,8 +445,8 @@ public class TaskService extends ServiceImpl<TaskMapper, Task> {
             //筛选查询
             queryWrapper.eq(CompareFiles::getReportId, patentVO.getReportId());
 
-            List<CompareFiles> assoTaskPersonels = compareFilesService.list(queryWrapper);
-            taskPatentNos = assoTaskPersonels.stream().map(CompareFiles::getPatentNo).collect(Collectors.toList());
+            List<CompareFiles> compareFiles = compareFilesService.list(queryWrapper);
+            taskPatentNos = compareFiles.stream().map(CompareFiles::getPatentNo).collect(Collectors.toList());
         }
 
         patentVO.setPatentNos(taskPatentNos);
@@ -607,7 +607,7 @@ public class TaskService extends ServiceImpl<TaskMapper, Task> {
     public String addSyneryTask(SyneryVO syneryVO) throws ParseException, IOException {
         //筛选
         PatentVO patentVO = new PatentVO();
-        List<SyneryCC> synery_ccs = syneryVO.getSyneryCCList();
+        List<SyneryCC> syneryCCs = syneryVO.getSyneryCCList();
         if (syneryVO.getPatentVO() != null) {
             patentVO = syneryVO.getPatentVO();
         }
@@ -627,16 +627,16 @@ public class TaskService extends ServiceImpl<TaskMapper, Task> {
         //查询该报告相关所有比较文件
         QueryCMVO queryCMVO = new QueryCMVO();
         queryCMVO.setReportId(syneryVO.getReportId());
-        List<String> AllpatentNos = compareMessageService.getBaseMapper().getComparedMessageAll(queryCMVO);
+        List<String> allPatentNos = compareMessageService.getBaseMapper().getComparedMessageAll(queryCMVO);
 
 
         //筛选专利
         if (patentVO != null && patentVO.getFiledOptions() != null && patentVO.getFiledOptions().size() != 0) {
             List<String> temPatentNos = reportFieldService.getPatentNo1(patentVO.getFiledOptions(), patentVO.getReportId(), patentVO.getTaskId(), patentVO.getTaskStatus());
-            List<String> jiaoList = new ArrayList<>(CollectionUtils.intersection(temPatentNos, AllpatentNos));
+            List<String> jiaoList = new ArrayList<>(CollectionUtils.intersection(temPatentNos, allPatentNos));
             patentVO.setPatentNos(jiaoList);
         } else {
-            patentVO.setPatentNos(AllpatentNos);
+            patentVO.setPatentNos(allPatentNos);
         }
 
         List<String> patentNos = new ArrayList<>();
@@ -658,11 +658,11 @@ public class TaskService extends ServiceImpl<TaskMapper, Task> {
         });
         assoTaskPersonelService.saveBatch(assoTaskPersonels);
 
-        if (synery_ccs != null && synery_ccs.size() != 0) {
-            synery_ccs.forEach(item -> {
+        if (syneryCCs != null && syneryCCs.size() != 0) {
+            syneryCCs.forEach(item -> {
                 item.setTaskId(task.getId());
             });
-            syneryCCService.saveBatch(synery_ccs);
+            syneryCCService.saveBatch(syneryCCs);
         }
         //使用邀请码方式
         String code = DataUtils.generateShortUuid();
