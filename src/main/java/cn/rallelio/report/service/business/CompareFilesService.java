@@ -13,7 +13,6 @@ import cn.rallelio.report.entity.Report;
 import cn.rallelio.report.entity.ReportField;
 import cn.rallelio.report.entity.Task;
 import cn.rallelio.report.entity.asso.AssoTaskPersonel;
-import cn.rallelio.report.mapper.AssoTaskPersonelMapper;
 import cn.rallelio.report.mapper.CompareFilesMapper;
 import cn.rallelio.report.service.OutInterfaceService;
 
@@ -230,7 +229,7 @@ public class CompareFilesService extends ServiceImpl<CompareFilesMapper, Compare
         }
         List<String> patentNosTask = new ArrayList<>();
         if (patentVO.getTaskSources() != null && patentVO.getTaskSources().size() != 0) {
-            patentNosTask = ((AssoTaskPersonelMapper) assoTaskPersonelService.getBaseMapper()).getPatents(patentVO.getTaskSources());
+            patentNosTask = assoTaskPersonelService.getBaseMapper().getPatents(patentVO.getTaskSources());
         }
         List<String> allPatentsCopy = new ArrayList<>();
         // For each unassigned task type, adds the stored numbers that have no association row of
