@@ -199,11 +199,11 @@ public class CompareFilesService extends ServiceImpl<CompareFilesMapper, Compare
                 temNos.add(list.get(i).get("patentNo").toString());
             }
         }
-        int i = compareFilesMapper.selectedTotal(patentVO.getReportId());
+        int selectedTotal = compareFilesMapper.selectedTotal(patentVO.getReportId());
         Map<String, Object> map = new HashMap<>();
         map.put("datas", resData);
         map.put("select", temNos);
-        map.put("selectedTotal", i);
+        map.put("selectedTotal", selectedTotal);
         return Response.success(map);
     }
 
@@ -220,10 +220,10 @@ public class CompareFilesService extends ServiceImpl<CompareFilesMapper, Compare
             queryWrapper.last("ORDER BY IF(isnull(SYS_ORDER),1,0), SYS_ORDER ASC");
         }
         List<CompareFiles> compareFiles = this.list(queryWrapper);
-        List<String> AllpatentNos = compareFiles.stream().map(CompareFiles::getPatentNo).collect(Collectors.toList());
+        List<String> allPatentNos = compareFiles.stream().map(CompareFiles::getPatentNo).collect(Collectors.toList());
         // With no field options, every stored number passes the field filter.
         if (patentVO.getFiledOptions() == null || patentVO.getFiledOptions().size() == 0) {
-            patentNos = new ArrayList<>(AllpatentNos);
+            patentNos = new ArrayList<>(allPatentNos);
         } else {
             patentNos = reportFieldService.getPatentNo1(patentVO.getFiledOptions(), patentVO.getReportId(), patentVO.getTaskId(), patentVO.getTaskStatus());
         }
@@ -236,14 +236,14 @@ public class CompareFilesService extends ServiceImpl<CompareFilesMapper, Compare
         // that type in this report. The union across types may repeat a number.
         if (patentVO.getNotAssignTypes() != null && patentVO.getNotAssignTypes().size() != 0) {
             for (Integer types : patentVO.getNotAssignTypes()) {
-                List<String> PatentsCopy = new ArrayList<>(AllpatentNos);
+                List<String> patentsCopy = new ArrayList<>(allPatentNos);
                 LambdaQueryWrapper<AssoTaskPersonel> assoWrapper = new LambdaQueryWrapper<>();
                 assoWrapper.eq(AssoTaskPersonel::getReportId, patentVO.getReportId())
                         .eq(AssoTaskPersonel::getTaskType, types);
                 List<AssoTaskPersonel> assoTaskPersonels = assoTaskPersonelService.list(assoWrapper);
                 List<String> tem = assoTaskPersonels.stream().map(AssoTaskPersonel::getPatentNo).collect(Collectors.toList());
-                PatentsCopy.removeAll(tem);
-                allPatentsCopy.addAll(PatentsCopy);
+                patentsCopy.removeAll(tem);
+                allPatentsCopy.addAll(patentsCopy);
             }
         }
 
