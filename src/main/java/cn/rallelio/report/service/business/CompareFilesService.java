@@ -441,8 +441,7 @@ public class CompareFilesService extends ServiceImpl<CompareFilesMapper, Compare
         int i = 1;
         LambdaQueryWrapper<CompareRecords> wrapper = new LambdaQueryWrapper<>();
         wrapper.eq(CompareRecords::getReportId,reportId);
-        List<CompareRecords> compareRecords = new ArrayList<>();
-        compareRecords = compareRecordsService.list(wrapper);
+        List<CompareRecords> compareRecords = compareRecordsService.list(wrapper);
         List<String> headerPatentNos = new ArrayList<>();
         for(CompareRecords records : compareRecords){
             if(!headerPatentNos.contains(records.getPatentNo())){
