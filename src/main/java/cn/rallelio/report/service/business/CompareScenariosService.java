@@ -71,10 +71,10 @@ public class CompareScenariosService extends ServiceImpl<CompareScenariosMapper,
         // Each feature id gets its own AssoScenarios row with FeatureRecordID 0. In select(), 0 is
         // what marks a direct feature link rather than a record link. A null featuresIDList throws
         // NullPointerException here.
-        for (Integer integer : featuresIdList) {
+        for (Integer featureId : featuresIdList) {
             AssoScenarios compareScenariosAndRecords = new AssoScenarios();
             compareScenariosAndRecords.setScenariosID(id);
-            compareScenariosAndRecords.setFeaturesID(integer);
+            compareScenariosAndRecords.setFeaturesID(featureId);
             compareScenariosAndRecords.setFeatureRecordID(0);
             compareScenariosAndRecordsService.add(compareScenariosAndRecords);
         }
@@ -82,10 +82,10 @@ public class CompareScenariosService extends ServiceImpl<CompareScenariosMapper,
         // Each record id gets a row with FeaturesID 0. select() reads these ids as
         // AssoRecordsFeature ids, not CompareRecords ids. A null recordIDList throws
         // NullPointerException here.
-        for (Integer integer : recordIDList) {
+        for (Integer recordId : recordIDList) {
             AssoScenarios compareScenariosAndRecords = new AssoScenarios();
             compareScenariosAndRecords.setScenariosID(id);
-            compareScenariosAndRecords.setFeatureRecordID(integer);
+            compareScenariosAndRecords.setFeatureRecordID(recordId);
             compareScenariosAndRecords.setFeaturesID(0);
             compareScenariosAndRecordsService.add(compareScenariosAndRecords);
         }
