@@ -197,11 +197,11 @@ public class CompareMessageService extends ServiceImpl<CompareMessageMapper, Com
             patentRightVos.add(patentRightVo);
         }
         // The split settings come from the task's split record, not from the features.
-        Map<String,Object> map1 = assoTaskPatentSplitService.getSplitMessage(taskId,patentNo);
+        Map<String,Object> splitMessage = assoTaskPatentSplitService.getSplitMessage(taskId,patentNo);
         Map<String, Object> map = new HashMap<>();
         map.put("patentRightVos",patentRightVos);
-        map.put("splitBy", map1.get("splitBy"));
-        map.put("splitType", map1.get("splitType"));
+        map.put("splitBy", splitMessage.get("splitBy"));
+        map.put("splitType", splitMessage.get("splitType"));
         return map;
     }
 
