@@ -337,16 +337,16 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
         return Response.success(map);
     }
     public List<String> splitStringByFlags(String sentence, List<String> flags) {
-        List<String> sectences = new ArrayList<>();
+        List<String> sentences = new ArrayList<>();
         if (sentence == null) {
-            sectences.add("");
-            return sectences;
+            sentences.add("");
+            return sentences;
         }
-        sectences.add(sentence);
+        sentences.add(sentence);
         for (int i = 0; i < flags.size(); i++) {
             List<String> tem = new ArrayList<>();
-            for (int t = 0; t < sectences.size(); t++) {
-                List<String> attrs = Arrays.asList(sectences.get(t).split(flags.get(i)));
+            for (int t = 0; t < sentences.size(); t++) {
+                List<String> attrs = Arrays.asList(sentences.get(t).split(flags.get(i)));
                 for (int v = 0; v < attrs.size(); v++) {
                     if (v < attrs.size() - 1) {
                         attrs.set(v, attrs.get(v) + flags.get(i));
@@ -358,9 +358,9 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
                     }
                 }
             }
-            sectences = tem;
+            sentences = tem;
         }
-        return sectences;
+        return sentences;
     }
 
     /***
