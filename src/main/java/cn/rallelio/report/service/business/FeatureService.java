@@ -475,16 +475,16 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
             Map<String, Object> map = new HashMap<>();
             List<Map<String, Object>> temMapList = new ArrayList<>();
             Features features1 = featuresList.get(0);
-            Map<String, Object> Map1 = new HashMap<>();
+            Map<String, Object> firstFeatureMap = new HashMap<>();
             List<Integer> recordIds =  assoRecordsFeatures.stream().filter(item->item.getFeatureId().equals(featuresList.get(0).getId()))
                     .map(AssoRecordsFeature::getRecordsId).collect(Collectors.toList());
-            List<CompareRecords> PartRecords = compareRecords.stream().filter(item->recordIds.contains(item.getId()))
+            List<CompareRecords> partRecords = compareRecords.stream().filter(item->recordIds.contains(item.getId()))
                     .collect(Collectors.toList());
-            if (PartRecords!=null&&PartRecords.size()>0)
+            if (partRecords!=null&&partRecords.size()>0)
             {
-                Map1.put("feature",featuresList.get(0));
-                Map1.put("CompareRecords",PartRecords);
-                temMapList.add(Map1);
+                firstFeatureMap.put("feature",featuresList.get(0));
+                firstFeatureMap.put("CompareRecords",partRecords);
+                temMapList.add(firstFeatureMap);
             }
             featuresList.remove(features1);
             map.put("signPatentNo",features1.getSignPatentNo());
@@ -494,12 +494,12 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
                     Map<String, Object> temMap = new HashMap<>();
                     List<Integer> recordId =  assoRecordsFeatures.stream().filter(item->item.getFeatureId().equals(tem.getId()))
                             .map(AssoRecordsFeature::getRecordsId).collect(Collectors.toList());
-                    List<CompareRecords> PartRecord = compareRecords.stream().filter(item->recordId.contains(item.getId()))
+                    List<CompareRecords> partRecord = compareRecords.stream().filter(item->recordId.contains(item.getId()))
                             .collect(Collectors.toList());
-                    if (PartRecord!=null&&PartRecord.size()>0)
+                    if (partRecord!=null&&partRecord.size()>0)
                     {
                         temMap.put("feature",tem);
-                        temMap.put("CompareRecords",PartRecord);
+                        temMap.put("CompareRecords",partRecord);
                         temMapList.add(temMap);
                     }
                 }
