@@ -176,7 +176,7 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
         List<Integer> partRightSorts = new ArrayList<>();
         List<String> flags = new ArrayList<>();
         if (splitType.equals(0)) {//独权
-            partRightSorts =  patentRights.stream().filter(item->item.getType().equals(1)).map(PatentRight::getSort).collect(Collectors.toList());
+            partRightSorts =  patentRights.stream().filter(item->item.getType().equals(PatentRightUtils.TYPE_INDEPENDENT)).map(PatentRight::getSort).collect(Collectors.toList());
         }
         else if (splitType.equals(1))//全部
         {
