@@ -171,8 +171,8 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
         List<PatentRightVo> patentRightVos = new ArrayList<>();
         String resBody = outInterfaceService.getPatentRightFromPAS(patentNo);
         JSONObject jsonObject = JSONObject.parseObject(resBody);
-        List<PatentRight> patentRightsOrgin = JSON.parseArray(jsonObject.getString("data"), PatentRight.class);
-        List<PatentRight> patentRights = FormatPatentRights(patentRightsOrgin, patentNo);
+        List<PatentRight> patentRightsOrigin = JSON.parseArray(jsonObject.getString("data"), PatentRight.class);
+        List<PatentRight> patentRights = FormatPatentRights(patentRightsOrigin, patentNo);
         List<Integer> partRightSorts = new ArrayList<>();
         List<String> flags = new ArrayList<>();
         if (splitType.equals(0)) {//独权
@@ -302,8 +302,8 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
             patentNo=patentNos;
         String resBody = outInterfaceService.getPatentRightFromPAS(patentNo);
         JSONObject jsonObject = JSONObject.parseObject(resBody);
-        List<PatentRight> patentRightsOrgin = JSON.parseArray(jsonObject.getString("data"), PatentRight.class);
-        List<PatentRight> patentRights = FormatPatentRights(patentRightsOrgin, patentNo);
+        List<PatentRight> patentRightsOrigin = JSON.parseArray(jsonObject.getString("data"), PatentRight.class);
+        List<PatentRight> patentRights = FormatPatentRights(patentRightsOrigin, patentNo);
         Features featureTO = new Features();
         featureTO.setReportId(reportId);
         featureTO.setSignPatentNo(patentNo);
@@ -599,9 +599,9 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
     public List<PatentRight> getRightNames(String patentNo) throws IOException {
         String resBody = outInterfaceService.getPatentRightFromPAS(patentNo);
         JSONObject jsonObject = JSONObject.parseObject(resBody);
-        List<PatentRight> patentRightsOrgin = JSON.parseArray(jsonObject.getString("data"), PatentRight.class);
+        List<PatentRight> patentRightsOrigin = JSON.parseArray(jsonObject.getString("data"), PatentRight.class);
         StringBuilder stringBuilder = new StringBuilder();
-        patentRightsOrgin.forEach(item->{
+        patentRightsOrigin.forEach(item->{
             stringBuilder.append(item.getContent());
         });
         PatentRightParams params = new PatentRightParams();
@@ -782,8 +782,8 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
         Integer splitBy = splitVO.getSplitBy();
         String resBody = outInterfaceService.getPatentRightFromPAS(patentNo);
         JSONObject jsonObject = JSONObject.parseObject(resBody);
-        List<PatentRight> patentRightsOrgin = JSON.parseArray(jsonObject.getString("data"), PatentRight.class);
-        List<PatentRight> patentRights = FormatPatentRights(patentRightsOrgin, patentNo);
+        List<PatentRight> patentRightsOrigin = JSON.parseArray(jsonObject.getString("data"), PatentRight.class);
+        List<PatentRight> patentRights = FormatPatentRights(patentRightsOrigin, patentNo);
         if (splitBy == 0) {
             flags.add(",");
             flags.add("，");
