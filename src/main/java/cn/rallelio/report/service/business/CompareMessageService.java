@@ -78,9 +78,9 @@ public class CompareMessageService extends ServiceImpl<CompareMessageMapper, Com
             // Compare messages are removed by feature id before the features, because their ids
             // can no longer be looked up once the features are gone.
             if(features != null && features.size() > 0){
-                List<Integer> Ids = featureService.list(wrapper).stream().map(Features::getId).collect(Collectors.toList());
+                List<Integer> ids = featureService.list(wrapper).stream().map(Features::getId).collect(Collectors.toList());
                 LambdaQueryWrapper<CompareMessage> queryWrapper = new LambdaQueryWrapper<>();
-                queryWrapper.in(CompareMessage::getFeatureId,Ids);
+                queryWrapper.in(CompareMessage::getFeatureId,ids);
                 this.remove(queryWrapper);
             }
             featureService.remove(wrapper);
@@ -141,8 +141,8 @@ public class CompareMessageService extends ServiceImpl<CompareMessageMapper, Com
         // 查询到原始的权要
         String resBody = outInterfaceService.getPatentRightFromPAS(patentNo);
         JSONObject jsonObject = JSONObject.parseObject(resBody);
-        List<PatentRight> patentRightsOrgin = JSON.parseArray(jsonObject.getString("data"), PatentRight.class);
-        List<PatentRight> patentRights = featureService.FormatPatentRights(patentRightsOrgin, patentNo);
+        List<PatentRight> patentRightsOrigin = JSON.parseArray(jsonObject.getString("data"), PatentRight.class);
+        List<PatentRight> patentRights = featureService.FormatPatentRights(patentRightsOrigin, patentNo);
         LambdaQueryWrapper<Features> queryWrapper = new LambdaQueryWrapper<>();
         // A non-null, non-zero reportId takes precedence over taskId. If neither is given, only
         // the patent number filters.
