@@ -249,7 +249,7 @@ public class TaskService extends ServiceImpl<TaskMapper, Task> {
         }
 
         //报告确定的电子号
-        String signPatentNO = report.getSignPatentNo();
+        String signPatentNo = report.getSignPatentNo();
 
         List<String> selectedNos = new ArrayList<>();//已选中的专利列表
         List<Integer> personIds = new ArrayList<>();
@@ -316,7 +316,7 @@ public class TaskService extends ServiceImpl<TaskMapper, Task> {
             task.setPersonEmail(personnel.getPersonnelEmail());
             task.setCreateID(personnelVO.getId());
             task.setCreateName(personnelVO.getName());
-            task.setSignPatentNo(signPatentNO);
+            task.setSignPatentNo(signPatentNo);
 
             if (task.insert()) {
                 Map<String, Object> map = new HashMap<>();
