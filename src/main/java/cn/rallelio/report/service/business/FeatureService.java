@@ -93,8 +93,7 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
         patentRightParams.setPatentId(-1);
         patentRightParams.setContent(stringBuilder.toString());
         patentRightParams.setContentOut(stringBuilder2.toString());
-        patentRights = patentRightUtils.formatPatentRight(patentRightParams);
-        return patentRights;
+        return patentRightUtils.formatPatentRight(patentRightParams);
     }
     /***
      * 分割权利要求
@@ -172,12 +171,12 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
         List<PatentRightVo> patentRightVos = new ArrayList<>();
         String resBody = outInterfaceService.getPatentRightFromPAS(patentNo);
         JSONObject jsonObject = JSONObject.parseObject(resBody);
-        List<PatentRight> patentRightsOrgin = JSON.parseArray(jsonObject.getString("data"), PatentRight.class);
-        List<PatentRight> patentRights = FormatPatentRights(patentRightsOrgin, patentNo);
+        List<PatentRight> patentRightsOrigin = JSON.parseArray(jsonObject.getString("data"), PatentRight.class);
+        List<PatentRight> patentRights = FormatPatentRights(patentRightsOrigin, patentNo);
         List<Integer> partRightSorts = new ArrayList<>();
         List<String> flags = new ArrayList<>();
         if (splitType.equals(0)) {//独权
-            partRightSorts =  patentRights.stream().filter(item->item.getType().equals(1)).map(PatentRight::getSort).collect(Collectors.toList());
+            partRightSorts =  patentRights.stream().filter(item->item.getType().equals(PatentRightUtils.TYPE_INDEPENDENT)).map(PatentRight::getSort).collect(Collectors.toList());
         }
         else if (splitType.equals(1))//全部
         {
@@ -196,8 +195,8 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
             flags.add("，");
         }
 
-            Integer a = splitBy;
-            Integer b = splitType;
+            Integer currentSplitBy = splitBy;
+            Integer currentSplitType = splitType;
             Features featureTO = new Features();
             featureTO.setReportId(reportId);
             featureTO.setSignPatentNo(patentNo);
@@ -210,17 +209,17 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
             wrapper.eq(Features::getReportId, reportId)
                     .eq(Features::getSignPatentNo, patentNo);
             wrapper.and(query->{
-                query.ne(Features::getSplitBy,a)
+                query.ne(Features::getSplitBy,currentSplitBy)
                         .or()
-                        .ne(Features::getSplitType,b);
+                        .ne(Features::getSplitType,currentSplitType);
             });
             if (taskId!=null){
-                    List<Features> features6 = list(wrapper);
-                    List<Integer> Ids = features6.stream().map(Features ::getId).collect(Collectors.toList());
-                    if (Ids.size()!=0)
+                    List<Features> staleFeatures = list(wrapper);
+                    List<Integer> staleIds = staleFeatures.stream().map(Features ::getId).collect(Collectors.toList());
+                    if (staleIds.size()!=0)
                     {
                         LambdaQueryWrapper<CompareMessage> queryWrapper = new LambdaQueryWrapper<>();
-                        queryWrapper.in(CompareMessage::getFeatureId,Ids);
+                        queryWrapper.in(CompareMessage::getFeatureId,staleIds);
                         compareMessageService.remove(queryWrapper);
                     }
             }
@@ -233,8 +232,8 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
             if (featureFromDb != null && featureFromDb.size() !=0) {
                  featuresList = featureFromDb.stream()
                         .filter(item -> (item.getRightId().equals(rightId))
-                                && (item.getSplitBy().equals(a))&& item.getPartnerId().equals(loginUser.getId())
-                                && (item.getSplitType().equals(b))).collect(Collectors.toList());;
+                                && (item.getSplitBy().equals(currentSplitBy))&& item.getPartnerId().equals(loginUser.getId())
+                                && (item.getSplitType().equals(currentSplitType))).collect(Collectors.toList());;
             }
             if (featuresList == null || featuresList.size() == 0||flag==1) {
                 featuresList = new ArrayList<>();
@@ -250,8 +249,8 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
                     features.setIsFinal(0);
                     features.setSignPatentNo(patentNo);
                     features.setReportId(reportId);
-                    String countOut = contentOuts.size()-1>=t?contentOuts.get(t):"";
-                    features.setContentOut(countOut);
+                    String contentOut = contentOuts.size()-1>=t?contentOuts.get(t):"";
+                    features.setContentOut(contentOut);
                     features.setContent(contents.get(t));
                     features.setSplitBy(splitBy);
                     features.setPartnerId(loginUser.getId());
@@ -303,8 +302,8 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
             patentNo=patentNos;
         String resBody = outInterfaceService.getPatentRightFromPAS(patentNo);
         JSONObject jsonObject = JSONObject.parseObject(resBody);
-        List<PatentRight> patentRightsOrgin = JSON.parseArray(jsonObject.getString("data"), PatentRight.class);
-        List<PatentRight> patentRights = FormatPatentRights(patentRightsOrgin, patentNo);
+        List<PatentRight> patentRightsOrigin = JSON.parseArray(jsonObject.getString("data"), PatentRight.class);
+        List<PatentRight> patentRights = FormatPatentRights(patentRightsOrigin, patentNo);
         Features featureTO = new Features();
         featureTO.setReportId(reportId);
         featureTO.setSignPatentNo(patentNo);
@@ -338,16 +337,16 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
         return Response.success(map);
     }
     public List<String> splitStringByFlags(String sentence, List<String> flags) {
-        List<String> sectences = new ArrayList<>();
+        List<String> sentences = new ArrayList<>();
         if (sentence == null) {
-            sectences.add("");
-            return sectences;
+            sentences.add("");
+            return sentences;
         }
-        sectences.add(sentence);
+        sentences.add(sentence);
         for (int i = 0; i < flags.size(); i++) {
             List<String> tem = new ArrayList<>();
-            for (int t = 0; t < sectences.size(); t++) {
-                List<String> attrs = Arrays.asList(sectences.get(t).split(flags.get(i)));
+            for (int t = 0; t < sentences.size(); t++) {
+                List<String> attrs = Arrays.asList(sentences.get(t).split(flags.get(i)));
                 for (int v = 0; v < attrs.size(); v++) {
                     if (v < attrs.size() - 1) {
                         attrs.set(v, attrs.get(v) + flags.get(i));
@@ -359,9 +358,9 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
                     }
                 }
             }
-            sectences = tem;
+            sentences = tem;
         }
-        return sectences;
+        return sentences;
     }
 
     /***
@@ -371,7 +370,6 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
      */
     public List<Features> queryFeatures(Features features)
     {
-        List<Features> FeatureList= new ArrayList<>();
         LambdaQueryWrapper<Features> lambdaQueryWrapper = new LambdaQueryWrapper<>();
         if (features.getRightId()!=null)
             lambdaQueryWrapper.eq(Features::getRightId,features.getRightId());
@@ -389,8 +387,7 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
             lambdaQueryWrapper.in(Features::getPartnerId,features.getPartnerIds());
         if (features.getTaskId()!=null)
             lambdaQueryWrapper.eq(Features::getTaskId,features.getTaskId());
-        FeatureList = list(lambdaQueryWrapper);
-        return FeatureList;
+        return list(lambdaQueryWrapper);
     }
 
     /***
@@ -478,16 +475,16 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
             Map<String, Object> map = new HashMap<>();
             List<Map<String, Object>> temMapList = new ArrayList<>();
             Features features1 = featuresList.get(0);
-            Map<String, Object> Map1 = new HashMap<>();
+            Map<String, Object> firstFeatureMap = new HashMap<>();
             List<Integer> recordIds =  assoRecordsFeatures.stream().filter(item->item.getFeatureId().equals(featuresList.get(0).getId()))
                     .map(AssoRecordsFeature::getRecordsId).collect(Collectors.toList());
-            List<CompareRecords> PartRecords = compareRecords.stream().filter(item->recordIds.contains(item.getId()))
+            List<CompareRecords> partRecords = compareRecords.stream().filter(item->recordIds.contains(item.getId()))
                     .collect(Collectors.toList());
-            if (PartRecords!=null&&PartRecords.size()>0)
+            if (partRecords!=null&&partRecords.size()>0)
             {
-                Map1.put("feature",featuresList.get(0));
-                Map1.put("CompareRecords",PartRecords);
-                temMapList.add(Map1);
+                firstFeatureMap.put("feature",featuresList.get(0));
+                firstFeatureMap.put("CompareRecords",partRecords);
+                temMapList.add(firstFeatureMap);
             }
             featuresList.remove(features1);
             map.put("signPatentNo",features1.getSignPatentNo());
@@ -497,12 +494,12 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
                     Map<String, Object> temMap = new HashMap<>();
                     List<Integer> recordId =  assoRecordsFeatures.stream().filter(item->item.getFeatureId().equals(tem.getId()))
                             .map(AssoRecordsFeature::getRecordsId).collect(Collectors.toList());
-                    List<CompareRecords> PartRecord = compareRecords.stream().filter(item->recordId.contains(item.getId()))
+                    List<CompareRecords> partRecord = compareRecords.stream().filter(item->recordId.contains(item.getId()))
                             .collect(Collectors.toList());
-                    if (PartRecord!=null&&PartRecord.size()>0)
+                    if (partRecord!=null&&partRecord.size()>0)
                     {
                         temMap.put("feature",tem);
-                        temMap.put("CompareRecords",PartRecord);
+                        temMap.put("CompareRecords",partRecord);
                         temMapList.add(temMap);
                     }
                 }
@@ -600,12 +597,11 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
     //获取专利权利要求的名称
     @Transactional(rollbackFor = Exception.class)
     public List<PatentRight> getRightNames(String patentNo) throws IOException {
-        Map<String ,Object> map = new HashMap<>();
         String resBody = outInterfaceService.getPatentRightFromPAS(patentNo);
         JSONObject jsonObject = JSONObject.parseObject(resBody);
-        List<PatentRight> patentRightsOrgin = JSON.parseArray(jsonObject.getString("data"), PatentRight.class);
+        List<PatentRight> patentRightsOrigin = JSON.parseArray(jsonObject.getString("data"), PatentRight.class);
         StringBuilder stringBuilder = new StringBuilder();
-        patentRightsOrgin.forEach(item->{
+        patentRightsOrigin.forEach(item->{
             stringBuilder.append(item.getContent());
         });
         PatentRightParams params = new PatentRightParams();
@@ -786,8 +782,8 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
         Integer splitBy = splitVO.getSplitBy();
         String resBody = outInterfaceService.getPatentRightFromPAS(patentNo);
         JSONObject jsonObject = JSONObject.parseObject(resBody);
-        List<PatentRight> patentRightsOrgin = JSON.parseArray(jsonObject.getString("data"), PatentRight.class);
-        List<PatentRight> patentRights = FormatPatentRights(patentRightsOrgin, patentNo);
+        List<PatentRight> patentRightsOrigin = JSON.parseArray(jsonObject.getString("data"), PatentRight.class);
+        List<PatentRight> patentRights = FormatPatentRights(patentRightsOrigin, patentNo);
         if (splitBy == 0) {
             flags.add(",");
             flags.add("，");
@@ -814,8 +810,8 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
                 features.setRightId(patentRights.get(i).getSort());
                 features.setIsFinal(0);
                 features.setSignPatentNo(patentNo);
-                String countOut = contentOuts.size()-1>=t?contentOuts.get(t):"";
-                features.setContentOut(countOut);
+                String contentOut = contentOuts.size()-1>=t?contentOuts.get(t):"";
+                features.setContentOut(contentOut);
                 features.setContent(contents.get(t));
                 features.setSplitBy(splitBy);
                 features.setRightName(name);

@@ -125,8 +125,7 @@ public class TaskService extends ServiceImpl<TaskMapper, Task> {
 
     public IPage<TaskReportVO> queryPageList(TaskVO taskVO) {
         taskVO.setLoginId(StpUtil.getLoginIdAsInt());
-        IPage<TaskReportVO> dataPage = this.baseMapper.queryTasks(new Page(taskVO.getCurrent(), taskVO.getSize()), taskVO);
-        return dataPage;
+        return this.baseMapper.queryTasks(new Page(taskVO.getCurrent(), taskVO.getSize()), taskVO);
     }
 
     public String getAllTask() {
@@ -156,8 +155,7 @@ public class TaskService extends ServiceImpl<TaskMapper, Task> {
 
             for (int i = 0; i < ids.size(); i++) {
                 Integer handlePersonId = ids.get(i);
-                Personnel personnel = new Personnel();
-                personnel = personnels.stream().filter(item -> item.getId().equals(handlePersonId)).findFirst().orElse(new Personnel());
+                Personnel personnel = personnels.stream().filter(item -> item.getId().equals(handlePersonId)).findFirst().orElse(new Personnel());
                 Task task = new Task();
                 task.setReportId(reportId);
                 task.setTaskName(taskVO.getTaskName());
@@ -251,7 +249,7 @@ public class TaskService extends ServiceImpl<TaskMapper, Task> {
         }
 
         //报告确定的电子号
-        String signPatentNO = report.getSignPatentNo();
+        String signPatentNo = report.getSignPatentNo();
 
         List<String> selectedNos = new ArrayList<>();//已选中的专利列表
         List<Integer> personIds = new ArrayList<>();
@@ -277,14 +275,14 @@ public class TaskService extends ServiceImpl<TaskMapper, Task> {
         wrapper.select(CompareFiles::getPatentNo).eq(CompareFiles::getReportId, assignTaskVO.getReportId())
                 .eq(CompareFiles::getState, 0);//未被分配
         List<CompareFiles> compareFiles = compareFilesService.list(wrapper);
-        List<String> AllpatentNos = compareFiles.stream().map(CompareFiles::getPatentNo).collect(Collectors.toList());
+        List<String> allPatentNos = compareFiles.stream().map(CompareFiles::getPatentNo).collect(Collectors.toList());
 
         //筛选专利
         if (patentVO != null && patentVO.getFiledOptions() != null && patentVO.getFiledOptions().size() != 0) {
             List<String> temPatentNos = reportFieldService.getPatentNo1(patentVO.getFiledOptions(), patentVO.getReportId(), patentVO.getTaskId(), patentVO.getTaskStatus());
             patentVO.setPatentNos(temPatentNos);
         } else {
-            patentVO.setPatentNos(AllpatentNos);
+            patentVO.setPatentNos(allPatentNos);
         }
 
         //远程接口调用获取专利电子号供分配
@@ -318,7 +316,7 @@ public class TaskService extends ServiceImpl<TaskMapper, Task> {
             task.setPersonEmail(personnel.getPersonnelEmail());
             task.setCreateID(personnelVO.getId());
             task.setCreateName(personnelVO.getName());
-            task.setSignPatentNo(signPatentNO);
+            task.setSignPatentNo(signPatentNo);
 
             if (task.insert()) {
                 Map<String, Object> map = new HashMap<>();
@@ -447,8 +445,8 @@ public class TaskService extends ServiceImpl<TaskMapper, Task> {
             //筛选查询
             queryWrapper.eq(CompareFiles::getReportId, patentVO.getReportId());
 
-            List<CompareFiles> assoTaskPersonels = compareFilesService.list(queryWrapper);
-            taskPatentNos = assoTaskPersonels.stream().map(CompareFiles::getPatentNo).collect(Collectors.toList());
+            List<CompareFiles> compareFiles = compareFilesService.list(queryWrapper);
+            taskPatentNos = compareFiles.stream().map(CompareFiles::getPatentNo).collect(Collectors.toList());
         }
 
         patentVO.setPatentNos(taskPatentNos);
@@ -609,7 +607,7 @@ public class TaskService extends ServiceImpl<TaskMapper, Task> {
     public String addSyneryTask(SyneryVO syneryVO) throws ParseException, IOException {
         //筛选
         PatentVO patentVO = new PatentVO();
-        List<SyneryCC> synery_ccs = syneryVO.getSyneryCCList();
+        List<SyneryCC> syneryCCs = syneryVO.getSyneryCCList();
         if (syneryVO.getPatentVO() != null) {
             patentVO = syneryVO.getPatentVO();
         }
@@ -629,16 +627,16 @@ public class TaskService extends ServiceImpl<TaskMapper, Task> {
         //查询该报告相关所有比较文件
         QueryCMVO queryCMVO = new QueryCMVO();
         queryCMVO.setReportId(syneryVO.getReportId());
-        List<String> AllpatentNos = compareMessageService.getBaseMapper().getComparedMessageAll(queryCMVO);
+        List<String> allPatentNos = compareMessageService.getBaseMapper().getComparedMessageAll(queryCMVO);
 
 
         //筛选专利
         if (patentVO != null && patentVO.getFiledOptions() != null && patentVO.getFiledOptions().size() != 0) {
             List<String> temPatentNos = reportFieldService.getPatentNo1(patentVO.getFiledOptions(), patentVO.getReportId(), patentVO.getTaskId(), patentVO.getTaskStatus());
-            List<String> jiaoList = new ArrayList<>(CollectionUtils.intersection(temPatentNos, AllpatentNos));
+            List<String> jiaoList = new ArrayList<>(CollectionUtils.intersection(temPatentNos, allPatentNos));
             patentVO.setPatentNos(jiaoList);
         } else {
-            patentVO.setPatentNos(AllpatentNos);
+            patentVO.setPatentNos(allPatentNos);
         }
 
         List<String> patentNos = new ArrayList<>();
@@ -660,11 +658,11 @@ public class TaskService extends ServiceImpl<TaskMapper, Task> {
         });
         assoTaskPersonelService.saveBatch(assoTaskPersonels);
 
-        if (synery_ccs != null && synery_ccs.size() != 0) {
-            synery_ccs.forEach(item -> {
+        if (syneryCCs != null && syneryCCs.size() != 0) {
+            syneryCCs.forEach(item -> {
                 item.setTaskId(task.getId());
             });
-            syneryCCService.saveBatch(synery_ccs);
+            syneryCCService.saveBatch(syneryCCs);
         }
         //使用邀请码方式
         String code = DataUtils.generateShortUuid();
