@@ -20,12 +20,12 @@ public class AssoCompareFileService extends ServiceImpl<AssoCompareFileMapper, A
     /**
      * 添加比对文献-研判文件关联
      *
-     * @param comapareFiel
+     * @param assoCompareFile
      * @throws IOException
      */
-    public void add(AssoCompareFile comapareFiel) throws IOException {
+    public void add(AssoCompareFile assoCompareFile) throws IOException {
         // 添加比对文献-研判文件关联
-        comapareFiel.insert();
+        assoCompareFile.insert();
     }
 
     /**
@@ -54,8 +54,6 @@ public class AssoCompareFileService extends ServiceImpl<AssoCompareFileMapper, A
         lambdaQueryWrapper.eq(AssoCompareFile::getCompareFileID, id);
 
         // 查询比对文献-研判文件关联
-        List<AssoCompareFile> list = this.list(lambdaQueryWrapper);
-
-        return list;
+        return this.list(lambdaQueryWrapper);
     }
 }
