@@ -32,7 +32,7 @@ public class AssoRecordsFeatureService extends ServiceImpl<AssoRecordsFeatureMap
      * @param AssoFRIds
      * @return
      */
-    public Boolean deleleAssos(List<Integer> AssoFRIds) {
+    public Boolean deleteAssos(List<Integer> AssoFRIds) {
 
         // 没有需要删除的id时直接返回
         if (AssoFRIds == null || AssoFRIds.size() == 0) {

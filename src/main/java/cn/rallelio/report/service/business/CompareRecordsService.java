@@ -87,7 +87,7 @@ public class CompareRecordsService extends ServiceImpl<CompareRecordsMapper, Com
         queryWrapper.in(AssoRecordsFeature::getRecordsId, ids);
         List<AssoRecordsFeature> assoRecordsFeatures = assoRecordsFeatureService.list(queryWrapper);
         List<Integer> assoIds = assoRecordsFeatures.stream().map(AssoRecordsFeature::getId).collect(Collectors.toList());
-        assoRecordsFeatureService.deleleAssos(assoIds);
+        assoRecordsFeatureService.deleteAssos(assoIds);
         this.removeByIds(ids);
         return Response.success();
     }
@@ -111,7 +111,7 @@ public class CompareRecordsService extends ServiceImpl<CompareRecordsMapper, Com
         // What remains are links stored for this record but absent from the request, so they are
         // deleted.
         assoIds.removeAll(nowIds);
-        assoRecordsFeatureService.deleleAssos(assoIds);
+        assoRecordsFeatureService.deleteAssos(assoIds);
         assoRecordsFeatures.forEach(item -> item.setRecordsId(compareRecord.getId()));
         // Inserts the new links and updates the kept ones, all tied to this record's id.
         assoRecordsFeatureService.saveOrUpdateBatch(assoRecordsFeatures);
