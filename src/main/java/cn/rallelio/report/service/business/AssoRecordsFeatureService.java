@@ -29,13 +29,13 @@ public class AssoRecordsFeatureService extends ServiceImpl<AssoRecordsFeatureMap
     /**
      * 删除力情记录-特征关联
      *
-     * @param AssoFRIds
+     * @param assoFRIds
      * @return
      */
-    public Boolean deleteAssos(List<Integer> AssoFRIds) {
+    public Boolean deleteAssos(List<Integer> assoFRIds) {
 
         // 没有需要删除的id时直接返回
-        if (AssoFRIds == null || AssoFRIds.size() == 0) {
+        if (assoFRIds == null || assoFRIds.size() == 0) {
             // Returning early keeps an empty IN list out of both deletions below.
             return true;
         }
@@ -44,13 +44,13 @@ public class AssoRecordsFeatureService extends ServiceImpl<AssoRecordsFeatureMap
         LambdaQueryWrapper<AssoScenarios> queryWrapper = new LambdaQueryWrapper<>();
 
         // 查询条件 AssoScenarios.FeatureRecordID in ( ids )
-        queryWrapper.in(AssoScenarios::getFeatureRecordID, AssoFRIds);
+        queryWrapper.in(AssoScenarios::getFeatureRecordID, assoFRIds);
 
         // 删除力情记录-逐个特征场景级关联
         assoScenariosService.remove(queryWrapper);
 
         // Scenario-level rows that point at these feature record ids are removed first, then the
         // feature records themselves. The returned value reflects only this second removal.
-        return this.removeByIds(AssoFRIds);
+        return this.removeByIds(assoFRIds);
     }
 }
