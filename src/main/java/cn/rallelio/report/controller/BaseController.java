@@ -175,7 +175,7 @@ public class BaseController {
         // reportId must name an existing report, because the custom fields are looked up by that
         // report's project id, not by the report id.
         Report report = reportService.getById(reportId);
-        return outInterfaceService.getfieldFromPAS(report.getProjectId());
+        return outInterfaceService.getFieldFromPAS(report.getProjectId());
     }
 
     @PostMapping("/getSourceFromPAS")

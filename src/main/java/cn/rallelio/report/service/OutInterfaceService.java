@@ -456,7 +456,7 @@ public class OutInterfaceService {
      * @return
      * @throws IOException
      */
-    public String getConPantentNos(PatentVO patentVO, int type) throws IOException {
+    public String getConPatentNos(PatentVO patentVO, int type) throws IOException {
         LambdaQueryWrapper<ImportTask> queryWrapper = new LambdaQueryWrapper<>();
         queryWrapper.eq(ImportTask::getReportId,patentVO.getReportId());
         List<ImportTask> importTasks = importTaskService.list(queryWrapper);
@@ -578,7 +578,7 @@ public class OutInterfaceService {
      * @param projectId
      * @return
      */
-    public String getfieldFromPAS(Integer projectId)throws IOException {
+    public String getFieldFromPAS(Integer projectId)throws IOException {
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
                 .url(PASUrl+"/api/v2/system/field/list?projectId="+projectId)

@@ -288,7 +288,7 @@ public class TaskService extends ServiceImpl<TaskMapper, Task> {
         }
 
         //远程接口调用获取专利电子号供分配
-        String res = outInterfaceService.getConPantentNos(patentVO, 1);
+        String res = outInterfaceService.getConPatentNos(patentVO, 1);
         JSONObject jsonObject1 = JSONObject.parseObject(res);
         List<String> patentNos = JSONArray.parseArray(jsonObject1.get("data").toString(), String.class);
 
@@ -644,7 +644,7 @@ public class TaskService extends ServiceImpl<TaskMapper, Task> {
         List<String> patentNos = new ArrayList<>();
         if (patentVO.getPatentNos().size() != 0) {
             //远程接口调用获取专利电子号供分配
-            String res = outInterfaceService.getConPantentNos(patentVO, 1);
+            String res = outInterfaceService.getConPatentNos(patentVO, 1);
             JSONObject jsonObject1 = JSONObject.parseObject(res);
             patentNos = JSONArray.parseArray(jsonObject1.get("data").toString(), String.class);
         }
