@@ -201,11 +201,11 @@ public class OutInterfaceService {
      * @return
      * @throws IOException
      */
-    public String getPartPersonnelID(Integer ID) throws IOException {
+    public String getPartPersonnelID(Integer id) throws IOException {
         OkHttpClient okHttpClient = new OkHttpClient();
         // A null ID is sent as the text "null".
         Request request = new Request.Builder()
-                .url(PCSUrl+"/permission/api/personnel/getPerson?id="+ID)
+                .url(PCSUrl+"/permission/api/personnel/getPerson?id="+id)
                 .addHeader("Cookie", LoginUtils.getToken())
                 .get()
                 .build();
