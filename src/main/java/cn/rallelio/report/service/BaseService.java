@@ -154,8 +154,7 @@ public class BaseService {
      */
     public String getPartDepartment(){
         try{
-            String resBody = outInterfaceService.getPartDepartmentFromPCS();
-            return resBody;
+            return outInterfaceService.getPartDepartmentFromPCS();
         }catch (Exception ex){
             ex.printStackTrace();
             log.error("权限系统获取部门列表失败,错误信息:"+LogExceptionUtil.getMessage(ex));
@@ -183,8 +182,7 @@ public class BaseService {
      */
     public String getPartPersonnel(PersonnelVO personnelVO){
         try{
-            String resBody = outInterfaceService.getPartPersonnelFromPCS(personnelVO);
-            return resBody;
+            return outInterfaceService.getPartPersonnelFromPCS(personnelVO);
         }catch (Exception ex){
             ex.printStackTrace();
             log.error("权限系统获取人员列表失败,错误信息:"+LogExceptionUtil.getMessage(ex));
@@ -194,8 +192,7 @@ public class BaseService {
 
     public String getPartPersonnelID(Integer id){
         try{
-            String resBody = outInterfaceService.getPartPersonnelID(id);
-            return resBody;
+            return outInterfaceService.getPartPersonnelID(id);
         }catch (Exception ex){
             ex.printStackTrace();
             log.error("权限系统获取人员列表失败,错误信息:"+LogExceptionUtil.getMessage(ex));
