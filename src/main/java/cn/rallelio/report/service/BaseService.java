@@ -317,7 +317,7 @@ public class BaseService {
                     // 上传数据到 PCS 系统
                     outInterfaceService.importPatents(taskParams);
                     // 如果是最后一行，更新任务状态为完成
-                    if ((int) rowIndex == (int) taskParams.getTotal()) {
+                    if ((int) rowIndex == taskParams.getTotal()) {
                         // A failed row's state 3 is kept.
                         importTask.setState(importTask.getState() == 3 ? 3 : 1);
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
