@@ -305,7 +305,7 @@ public class BaseService {
                 mapList.add(IterUtil.toMap(fileHead.get(0), row));
                 TaskParams taskParams = new TaskParams();
                 taskParams.setPath(fileUtils.getSystemPath() + importTask.getFilePath());
-                taskParams.setTaskType(1);
+                taskParams.setTaskType(Constants.TASK_IMPORT_PATENT);
                 taskParams.setOldName(importTask.getTaskName());
                 taskParams.setTotal(importTask.getImportCount());
                 taskParams.setTaskId(importTask.getId());
