@@ -88,8 +88,7 @@ public class AssoReportFileService extends ServiceImpl<AssoReportFileMapper, Ass
         // An empty input returns a new empty list without querying, which keeps an empty IN clause
         // out of the SQL. A null list throws here.
         if (reportIds.size() == 0) {
-            List<AssoReportFile> files = new ArrayList<>();
-            return files;
+            return new ArrayList<>();
         }
 
         // 创建多条件查询对象
@@ -99,8 +98,6 @@ public class AssoReportFileService extends ServiceImpl<AssoReportFileMapper, Ass
         wrapper.in(AssoReportFile::getReportId, reportIds);
 
         // A report id can appear in several rows, one per linked file.
-        List<AssoReportFile> assoReportFiles = this.list(wrapper);
-
-        return assoReportFiles;
+        return this.list(wrapper);
     }
 }

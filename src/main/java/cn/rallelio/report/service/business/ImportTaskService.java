@@ -49,7 +49,6 @@ public class ImportTaskService extends ServiceImpl<ImportTaskMapper, ImportTask>
      * 删除任务
      */
     public Boolean delImportTask(Integer id) {
-        Boolean flag = this.removeById(id);
-        return flag ;
+        return this.removeById(id);
     }
 }
