@@ -20,9 +20,9 @@ public interface IAvoidDesignDirectionService {
     void addAvoidDesignDirection(AvoidDesignDirectionDTO avoidDesignDirectionDTO);
 
 
-    AvoidDesignWholeVO getAvoidDesignDirection(Integer id);
+    AvoidDesignWholeVO getAvoidDesignDirection(Integer reportId);
 
 
-    void deleteAvoidDesignDirection(Integer id);
+    void deleteAvoidDesignDirection(Integer reportId);
 
 }

@@ -32,7 +32,7 @@ public interface IProductService {
     void updateProduct(ProductDTO productDTO, List<MultipartFile> files);
 
 
-    ProductStandardVO getProduct(Integer productId);
+    ProductStandardVO getProduct(Integer reportId);
 
-    void deleteProduct(Integer productId);
+    void deleteProduct(Integer reportId);
 }
