@@ -197,8 +197,8 @@ public class AvoidDesignDirectionServiceImpl implements IAvoidDesignDirectionSer
             throw new XiaoShiException("根据专利号查询权要列表时发生IO异常");
         }
         JSONObject jsonObject = JSONObject.parseObject(resBody);
-        List<PatentRight> patentRightsOrgin = JSON.parseArray(jsonObject.getString("data"),PatentRight.class);
-        List<PatentRight> patentRights = featureService.FormatPatentRights(patentRightsOrgin, signPatentNo);
+        List<PatentRight> patentRightsOrigin = JSON.parseArray(jsonObject.getString("data"),PatentRight.class);
+        List<PatentRight> patentRights = featureService.FormatPatentRights(patentRightsOrigin, signPatentNo);
 
         // 组合权要数据
         ArrayList<AvoidDesignRightVO> rights = new ArrayList<>();
