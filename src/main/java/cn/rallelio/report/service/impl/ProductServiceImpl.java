@@ -128,12 +128,12 @@ public class ProductServiceImpl implements IProductService {
 
         //找出产品关联的文件列表，然后删除
         List<ReportFileStandardVO> reportFiles =  queryResult.getReportFiles();
-        ArrayList<Integer> list = new ArrayList<>();
+        ArrayList<Integer> fileIds = new ArrayList<>();
         for (ReportFileStandardVO reportFile : reportFiles) {
             Integer fileId = reportFile.getId();
-            list.add(fileId);
+            fileIds.add(fileId);
         }
-        reportFileService.deleteFiles(list);
+        reportFileService.deleteFiles(fileIds);
         log.info("产品删除完成");
     }
 }
