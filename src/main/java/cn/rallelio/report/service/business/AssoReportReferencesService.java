@@ -27,18 +27,18 @@ public class AssoReportReferencesService extends ServiceImpl<AssoReportReference
     /**
      * 添加研判报告-现有技术线索文件关联
      *
-     * @param ReportReferencesID
-     * @param fileID
+     * @param reportReferencesID
+     * @param fileIDs
      * @return
      */
-    public String add(int ReportReferencesID, List<Integer> fileID) {
+    public String add(int reportReferencesID, List<Integer> fileIDs) {
 
         // Builds one row per file id, all under the given ReportReferencesID. Duplicate file ids
         // are kept, and a null list throws before saving.
         List<AssoReportReferences> list = new ArrayList<>();
-        fileID.forEach(item -> {
+        fileIDs.forEach(item -> {
             AssoReportReferences assoReportReferences = new AssoReportReferences();
-            assoReportReferences.setReportReferencesID(ReportReferencesID);
+            assoReportReferences.setReportReferencesID(reportReferencesID);
             assoReportReferences.setFileID(item);
             list.add(assoReportReferences);
         });
@@ -52,16 +52,16 @@ public class AssoReportReferencesService extends ServiceImpl<AssoReportReference
     /**
      * 查询研判报告-现有技术线索文件关联
      *
-     * @param ReportReferencesID
+     * @param reportReferencesID
      * @return
      */
-    public List<AssoReportReferences> select(int ReportReferencesID) {
+    public List<AssoReportReferences> select(int reportReferencesID) {
 
         // 多条件查询对象
         LambdaQueryWrapper<AssoReportReferences> wrapper = new LambdaQueryWrapper<>();
 
-        // 查询条件 AssoReportReferences.ReportReferencesID = ReportReferencesID
-        wrapper.eq(AssoReportReferences::getReportReferencesID, ReportReferencesID);
+        // 查询条件 AssoReportReferences.ReportReferencesID = reportReferencesID
+        wrapper.eq(AssoReportReferences::getReportReferencesID, reportReferencesID);
 
         // Returns every association for that ReportReferencesID, or an empty list when none match.
         return this.list(wrapper);
