@@ -26,16 +26,16 @@ public class SystemDictItemService extends ServiceImpl<SystemDictItemMapper, Sys
 
     public String getSystemKey(){
         try {
-            Map<String, Object> lst = new HashMap<>();
+            Map<String, Object> itemsByParentKey = new HashMap<>();
             List<SysDictItem> sysDictList = this.list();
             for (SysDictItem sysDict : sysDictList) {
                 LambdaQueryWrapper<SysDictItem> lambdaQueryWrapper = new LambdaQueryWrapper<>();
                 lambdaQueryWrapper.eq(SysDictItem::getDictParentKey, sysDict.getDictParentKey());
-                if (!lst.containsKey(sysDict.getDictParentKey())) {
-                    lst.put(sysDict.getDictParentKey(), systemDictItemMapper.selectList(lambdaQueryWrapper));
+                if (!itemsByParentKey.containsKey(sysDict.getDictParentKey())) {
+                    itemsByParentKey.put(sysDict.getDictParentKey(), systemDictItemMapper.selectList(lambdaQueryWrapper));
                 }
             }
-            return Response.success(lst);
+            return Response.success(itemsByParentKey);
         } catch (Exception ex) {
             ex.printStackTrace();
             log.error("获得字典项失败,错误信息:" + LogExceptionUtil.getMessage(ex));
