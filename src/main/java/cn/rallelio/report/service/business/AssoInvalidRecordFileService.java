@@ -26,14 +26,14 @@ public class AssoInvalidRecordFileService extends ServiceImpl<AssoInvalidRecordF
      * saved.
      */
     public String addAsso(Integer id, List<Integer> fileIds) {
-        List<AssoInvalidRecordFile> tems = new ArrayList<>();
+        List<AssoInvalidRecordFile> assoInvalidRecordFiles = new ArrayList<>();
         fileIds.forEach(item -> {
-            AssoInvalidRecordFile tem = new AssoInvalidRecordFile();
-            tem.setInvalidId(id);
-            tem.setFileId(item);
-            tems.add(tem);
+            AssoInvalidRecordFile assoInvalidRecordFile = new AssoInvalidRecordFile();
+            assoInvalidRecordFile.setInvalidId(id);
+            assoInvalidRecordFile.setFileId(item);
+            assoInvalidRecordFiles.add(assoInvalidRecordFile);
         });
-        this.saveBatch(tems);
+        this.saveBatch(assoInvalidRecordFiles);
         return Response.success();
     }
 }

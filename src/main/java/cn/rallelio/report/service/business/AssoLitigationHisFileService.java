@@ -27,14 +27,14 @@ public class AssoLitigationHisFileService extends ServiceImpl<AssoLitigationHisF
      */
     public String addAsso(Integer id, List<Integer> fileIds) {
 
-        List<AssoLitigationHisFile> tems = new ArrayList<>();
+        List<AssoLitigationHisFile> assoLitigationHisFiles = new ArrayList<>();
         fileIds.forEach(item -> {
-            AssoLitigationHisFile tem = new AssoLitigationHisFile();
-            tem.setLitiHisId(id);
-            tem.setFileId(item);
-            tems.add(tem);
+            AssoLitigationHisFile assoLitigationHisFile = new AssoLitigationHisFile();
+            assoLitigationHisFile.setLitiHisId(id);
+            assoLitigationHisFile.setFileId(item);
+            assoLitigationHisFiles.add(assoLitigationHisFile);
         });
-        this.saveBatch(tems);
+        this.saveBatch(assoLitigationHisFiles);
         return Response.success();
     }
 }

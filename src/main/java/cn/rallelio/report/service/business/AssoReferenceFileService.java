@@ -25,14 +25,14 @@ public class AssoReferenceFileService extends ServiceImpl<AssoReferenceFileMappe
      * Duplicate file ids are not filtered out, and a null list throws before anything is saved.
      */
     public String addAsso(Integer id, List<Integer> fileIds) {
-        List<AssoReferenceFile> tems = new ArrayList<>();
+        List<AssoReferenceFile> assoReferenceFiles = new ArrayList<>();
         fileIds.forEach(item -> {
-            AssoReferenceFile tem = new AssoReferenceFile();
-            tem.setReferenceId(id);
-            tem.setFileId(item);
-            tems.add(tem);
+            AssoReferenceFile assoReferenceFile = new AssoReferenceFile();
+            assoReferenceFile.setReferenceId(id);
+            assoReferenceFile.setFileId(item);
+            assoReferenceFiles.add(assoReferenceFile);
         });
-        this.saveBatch(tems);
+        this.saveBatch(assoReferenceFiles);
         return Response.success();
     }
 

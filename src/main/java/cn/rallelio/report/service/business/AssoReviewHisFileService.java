@@ -26,14 +26,14 @@ public class AssoReviewHisFileService extends ServiceImpl<AssoReviewHisFileMappe
      * saved.
      */
     public String addAsso(Integer id, List<Integer> fileIds) {
-        List<AssoReviewHisFile> tems = new ArrayList<>();
+        List<AssoReviewHisFile> assoReviewHisFiles = new ArrayList<>();
         fileIds.forEach(item -> {
-            AssoReviewHisFile tem = new AssoReviewHisFile();
-            tem.setReviewHistoryId(id);
-            tem.setFileId(item);
-            tems.add(tem);
+            AssoReviewHisFile assoReviewHisFile = new AssoReviewHisFile();
+            assoReviewHisFile.setReviewHistoryId(id);
+            assoReviewHisFile.setFileId(item);
+            assoReviewHisFiles.add(assoReviewHisFile);
         });
-        this.saveBatch(tems);
+        this.saveBatch(assoReviewHisFiles);
         return Response.success();
     }
 }
