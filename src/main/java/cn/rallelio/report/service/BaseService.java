@@ -154,8 +154,7 @@ public class BaseService {
      */
     public String getPartDepartment(){
         try{
-            String resBody = outInterfaceService.getPartDepartmentFromPCS();
-            return resBody;
+            return outInterfaceService.getPartDepartmentFromPCS();
         }catch (Exception ex){
             ex.printStackTrace();
             log.error("权限系统获取部门列表失败,错误信息:"+LogExceptionUtil.getMessage(ex));
@@ -183,8 +182,7 @@ public class BaseService {
      */
     public String getPartPersonnel(PersonnelVO personnelVO){
         try{
-            String resBody = outInterfaceService.getPartPersonnelFromPCS(personnelVO);
-            return resBody;
+            return outInterfaceService.getPartPersonnelFromPCS(personnelVO);
         }catch (Exception ex){
             ex.printStackTrace();
             log.error("权限系统获取人员列表失败,错误信息:"+LogExceptionUtil.getMessage(ex));
@@ -194,8 +192,7 @@ public class BaseService {
 
     public String getPartPersonnelID(Integer id){
         try{
-            String resBody = outInterfaceService.getPartPersonnelID(id);
-            return resBody;
+            return outInterfaceService.getPartPersonnelID(id);
         }catch (Exception ex){
             ex.printStackTrace();
             log.error("权限系统获取人员列表失败,错误信息:"+LogExceptionUtil.getMessage(ex));
@@ -308,7 +305,7 @@ public class BaseService {
                 mapList.add(IterUtil.toMap(fileHead.get(0), row));
                 TaskParams taskParams = new TaskParams();
                 taskParams.setPath(fileUtils.getSystemPath() + importTask.getFilePath());
-                taskParams.setTaskType(1);
+                taskParams.setTaskType(Constants.TASK_IMPORT_PATENT);
                 taskParams.setOldName(importTask.getTaskName());
                 taskParams.setTotal(importTask.getImportCount());
                 taskParams.setTaskId(importTask.getId());
@@ -320,7 +317,7 @@ public class BaseService {
                     // 上传数据到 PCS 系统
                     outInterfaceService.importPatents(taskParams);
                     // 如果是最后一行，更新任务状态为完成
-                    if ((int) rowIndex == (int) taskParams.getTotal()) {
+                    if ((int) rowIndex == taskParams.getTotal()) {
                         // A failed row's state 3 is kept.
                         importTask.setState(importTask.getState() == 3 ? 3 : 1);
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
