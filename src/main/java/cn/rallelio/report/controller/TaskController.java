@@ -155,7 +155,7 @@ public class TaskController {
     @PostMapping("/reviewTheTasks")
     @Operation(summary = "查看任务")
     private String reviewTheTasks(@RequestBody TaskDTO taskVO) {
-        return taskService.ReviewTheTasks(taskVO);
+        return taskService.reviewTheTasks(taskVO);
     }
 
     @GetMapping("/progress")

@@ -142,7 +142,7 @@ public class CompareMessageService extends ServiceImpl<CompareMessageMapper, Com
         String resBody = outInterfaceService.getPatentRightFromPAS(patentNo);
         JSONObject jsonObject = JSONObject.parseObject(resBody);
         List<PatentRight> patentRightsOrigin = JSON.parseArray(jsonObject.getString("data"), PatentRight.class);
-        List<PatentRight> patentRights = featureService.FormatPatentRights(patentRightsOrigin, patentNo);
+        List<PatentRight> patentRights = featureService.formatPatentRights(patentRightsOrigin, patentNo);
         LambdaQueryWrapper<Features> queryWrapper = new LambdaQueryWrapper<>();
         // A non-null, non-zero reportId takes precedence over taskId. If neither is given, only
         // the patent number filters.

@@ -79,7 +79,7 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
      * @param patentRights
      * @return
      */
-    public List<PatentRight> FormatPatentRights(List<PatentRight> patentRights, String patentNo) {
+    public List<PatentRight> formatPatentRights(List<PatentRight> patentRights, String patentNo) {
         StringBuilder stringBuilder = new StringBuilder();
         patentRights.forEach(item->{
             stringBuilder.append(item.getContent());
@@ -172,7 +172,7 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
         String resBody = outInterfaceService.getPatentRightFromPAS(patentNo);
         JSONObject jsonObject = JSONObject.parseObject(resBody);
         List<PatentRight> patentRightsOrigin = JSON.parseArray(jsonObject.getString("data"), PatentRight.class);
-        List<PatentRight> patentRights = FormatPatentRights(patentRightsOrigin, patentNo);
+        List<PatentRight> patentRights = formatPatentRights(patentRightsOrigin, patentNo);
         List<Integer> partRightSorts = new ArrayList<>();
         List<String> flags = new ArrayList<>();
         if (splitType.equals(0)) {//独权
@@ -303,7 +303,7 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
         String resBody = outInterfaceService.getPatentRightFromPAS(patentNo);
         JSONObject jsonObject = JSONObject.parseObject(resBody);
         List<PatentRight> patentRightsOrigin = JSON.parseArray(jsonObject.getString("data"), PatentRight.class);
-        List<PatentRight> patentRights = FormatPatentRights(patentRightsOrigin, patentNo);
+        List<PatentRight> patentRights = formatPatentRights(patentRightsOrigin, patentNo);
         Features featureTO = new Features();
         featureTO.setReportId(reportId);
         featureTO.setSignPatentNo(patentNo);
@@ -697,7 +697,7 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
         return checkReFeaturesDTO;
     }
 
-    private void CalculateNum(String father,  String son ,Integer reportId,Integer rightId){
+    private void calculateNum(String father,  String son ,Integer reportId,Integer rightId){
         int index = father.indexOf(son);
         while(index!=-1)
         {
@@ -783,7 +783,7 @@ public class FeatureService extends ServiceImpl<FeatureMapper, Features> {
         String resBody = outInterfaceService.getPatentRightFromPAS(patentNo);
         JSONObject jsonObject = JSONObject.parseObject(resBody);
         List<PatentRight> patentRightsOrigin = JSON.parseArray(jsonObject.getString("data"), PatentRight.class);
-        List<PatentRight> patentRights = FormatPatentRights(patentRightsOrigin, patentNo);
+        List<PatentRight> patentRights = formatPatentRights(patentRightsOrigin, patentNo);
         if (splitBy == 0) {
             flags.add(",");
             flags.add("，");

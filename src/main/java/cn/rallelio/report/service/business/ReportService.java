@@ -225,7 +225,7 @@ public class ReportService extends ServiceImpl<ReportMapper, Report> {
     @Transactional(rollbackFor = Exception.class)
     public String reportDele(int id) throws IOException {
         // 删除报告关联任务和任务其他相关数据
-        taskService.deleteTaskByreportId(id);
+        taskService.deleteTaskByReportId(id);
         // 删除报告关联特征
         featureService.delByReportId(id);
         // 删除报告关联字段

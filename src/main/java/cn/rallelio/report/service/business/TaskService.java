@@ -95,7 +95,7 @@ public class TaskService extends ServiceImpl<TaskMapper, Task> {
     }
 
     @Transactional(rollbackFor = Exception.class)
-    public Boolean deleteTaskByreportId(Integer id) {
+    public Boolean deleteTaskByReportId(Integer id) {
         try {
             LambdaQueryWrapper<Task> queryWrapper = new LambdaQueryWrapper<>();
             queryWrapper.eq(Task::getReportId, id);
@@ -529,7 +529,7 @@ public class TaskService extends ServiceImpl<TaskMapper, Task> {
     }
 
     //查看全部任务
-    public String ReviewTheTasks(TaskDTO taskVO) {
+    public String reviewTheTasks(TaskDTO taskVO) {
         PersonnelVO personnelVO = cacheUtils.getLoginUser(StpUtil.getLoginIdAsInt());
 
         //判断是创建者还是执行者

@@ -198,7 +198,7 @@ public class AvoidDesignDirectionServiceImpl implements IAvoidDesignDirectionSer
         }
         JSONObject jsonObject = JSONObject.parseObject(resBody);
         List<PatentRight> patentRightsOrigin = JSON.parseArray(jsonObject.getString("data"),PatentRight.class);
-        List<PatentRight> patentRights = featureService.FormatPatentRights(patentRightsOrigin, signPatentNo);
+        List<PatentRight> patentRights = featureService.formatPatentRights(patentRightsOrigin, signPatentNo);
 
         // 组合权要数据
         ArrayList<AvoidDesignRightVO> rights = new ArrayList<>();
